@@ -1,0 +1,117 @@
+package cn.com.mimenix.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.mimenix.R;
+import cn.com.mimenix.model.HomeBookInfo;
+import cn.com.mimenix.ui.activity.ConceptBookListActivity;
+import cn.com.mimenix.ui.widget.imageloader.ImageLoaderUtil;
+
+import java.util.List;
+
+/**
+ * 首页书籍项Recyclerview显示适配器
+ *
+ */
+class HomeBookChildAdapter extends RecyclerView.Adapter {
+
+    /**
+     * The adapter keeps this list as given, so later changes to it show up only after a notify
+     * call.
+     */
+    private List<HomeBookInfo> books;
+    private Context context;
+
+    public HomeBookChildAdapter(Context context, List<HomeBookInfo> books) {
+        this.books = books;
+        this.context = context;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createChildHolder(parent, viewType);
+    }
+
+    /**
+     * Every item uses the same layout, so viewType is ignored.
+     */
+    public ChildViewHolder createChildHolder(ViewGroup parent, int viewType) {
+        View view;
+        RecyclerView.ViewHolder holder = null;
+        view = LayoutInflater.from(context).inflate(R.layout.recycle_item_book, parent, false);
+        holder = new ChildViewHolder(view);
+        return (ChildViewHolder) holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+         bindChild((ChildViewHolder) holder, position);
+    }
+
+    public void bindChild(ChildViewHolder holder, int position) {
+        // Position must be within books; getItemCount reports zero for a null list, so binding
+        // never runs in that case.
+        final HomeBookInfo info = books.get(position);
+        final String name = info.name;
+        final String cid = info.cid;
+        // info.pic is appended to the host as a relative path; the unprefixed value is what goes
+        // into the intent extras.
+        String path = "http://www.content.example/" + info.pic;
+        ImageLoaderUtil.displayImage(path, holder.image, R.drawable.iv_book_default,context);
+        holder.title.setText(name);
+        // The listener is replaced on every bind, so a recycled holder always opens the book it
+        // currently shows.
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(context, ConceptBookListActivity.class);
+                i.putExtra("book_cid", cid);
+                i.putExtra("book_name", name);
+                i.putExtra("book_pic_url", info.pic);
+                i.putExtra("book_detail",info.intro);
+                context.startActivity(i);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty instead of failing.
+        return books == null ? 0 : books.size();
+    }
+
+
+    public class ChildViewHolder extends RecyclerView.ViewHolder {
+
+
+        /**
+         * 图片
+         */
+        ImageView image;
+        /**
+         * 标题
+         */
+        TextView title;
+
+        LinearLayout container;
+
+        public ChildViewHolder(View viewChild) {
+            super(viewChild);
+            image = (ImageView) viewChild.findViewById(R.id.item_img_book);
+            title = (TextView) viewChild.findViewById(R.id.tv_title);
+            container = (LinearLayout) viewChild.findViewById(R.id.fl_book_container);
+        }
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package cn.com.mimenix.http;
+
+public class Urls {
+    // 注册
+    public static String registerUrl = "http://common.api.service.example/user/register";
+
+    // 手机帮绑定
+    public static String bindUrl = "http://common.api.service.example/user/bind";
+}

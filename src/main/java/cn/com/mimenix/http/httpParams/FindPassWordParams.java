@@ -1,0 +1,15 @@
+package cn.com.mimenix.http.httpParams;
+
+import com.lzy.okgo.model.HttpParams;
+
+public class FindPassWordParams extends HttpParams {
+    /**
+     * flag "1" selects the same update_secret action as the password change, which uses flag "3".
+     */
+    public FindPassWordParams(String phone){
+        put("action","pointReading");
+        put("second_action","update_secret");
+        put("flag","1");
+        put("phone",phone);
+    }
+}

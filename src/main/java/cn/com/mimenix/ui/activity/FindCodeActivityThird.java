@@ -1,0 +1,114 @@
+package cn.com.mimenix.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.mimenix.R;
+import cn.com.mimenix.http.callback.JsonCallback;
+import cn.com.mimenix.http.httpParams.UpdataPassWordParams;
+import cn.com.mimenix.model.CommonResponse;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.umeng.analytics.MobclickAgent;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class FindCodeActivityThird extends BaseActivity {
+
+    ImageView backButton;
+    TextView titleText;
+    TextView rightText;
+    EditText code1Input;
+    EditText code2Input;
+    Button finishButton;
+
+    private String newPassword;
+    private String confirmPassword;
+    private String phoneNumber;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_findcode_three;
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void setListeners() {
+
+    }
+
+    @Override
+    protected void initPreData() {
+        phoneNumber = getIntent().getStringExtra("phone");
+    }
+
+    @Override
+    protected void initViews() {
+        rightText.setVisibility(View.GONE);
+        titleText.setText("新密码");
+    }
+
+    public void onFinishClick() {
+
+        newPassword = code1Input.getText().toString();
+        confirmPassword = code2Input.getText().toString();
+
+        if (TextUtils.isEmpty(newPassword)) {
+            showToast("密码不能为空");
+        } else if (newPassword == null || confirmPassword == null)
+            showToast("两次输入的密码不一致");
+
+        else if (newPassword.equals(confirmPassword))
+            updatePassword();
+        else
+            showToast("两次输入的密码不一致");
+    }
+
+
+    private void updatePassword() {
+
+        if (phoneNumber == null || TextUtils.isEmpty(phoneNumber)) return;
+        ((PostRequest) OkGo.post("http://pr2.api.example/preading_member.php")
+                .params(new UpdataPassWordParams(phoneNumber, newPassword)))
+                .execute(new JsonCallback<CommonResponse<String>>() {
+                    @Override
+                    public void onSuccess(CommonResponse<String> dataResult, Call call, Response response) {
+                        if ("1".equals(dataResult.data)) {
+
+                            setResult(RESULT_OK);
+                            showToast("修改密码成功");
+                            finish();
+                        }
+                    }
+                });
+
+    }
+
+    public void onBackClick() {
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        MobclickAgent.onPageStart("FindCodeActivityThird");
+        MobclickAgent.onResume(this);
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        MobclickAgent.onPageEnd("FindCodeActivityThird");
+        MobclickAgent.onPause(this);
+        super.onPause();
+    }
+}

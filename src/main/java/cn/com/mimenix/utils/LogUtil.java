@@ -1,0 +1,55 @@
+package cn.com.mimenix.utils;
+
+import android.util.Log;
+
+/**
+ * 日志打印输出相关工具
+ */
+public class LogUtil {
+    /**
+     * 表示是否打印日志
+     */
+    public enum DEBUG {TRUE, FALSE}
+
+    ;
+
+    /**
+     * 根据是否为测试版本,获取DEBUG的级别
+     *
+     * @return
+     */
+    private static DEBUG getDebugLevel() {
+        return Config.logLevel;
+    }
+
+    public static void logError(String tag, String message) {
+        switch (getDebugLevel()) {
+            case TRUE:
+                Log.e(tag, message);
+                break;
+            case FALSE:
+                break;
+        }
+    }
+
+    public static void logError(String tag, Throwable message) {
+        switch (getDebugLevel()) {
+            case TRUE:
+                Log.e(tag, "", message);
+                break;
+            case FALSE:
+                break;
+        }
+    }
+
+    public static void logWarning(Throwable message) {
+        switch (getDebugLevel()) {
+            case TRUE:
+                Log.w("", "", message);
+                break;
+            case FALSE:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.caltenex.appUpdate.util;
+
+public interface AsyncCallBack<T> {
+	void onResult(T result);
+}

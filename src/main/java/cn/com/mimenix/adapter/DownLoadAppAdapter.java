@@ -127,9 +127,9 @@ public class DownLoadAppAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void a(long currentSize, long totalSize, float progress, long networkSpeed) {
+                public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
-                    super.a(currentSize, totalSize, progress, networkSpeed);
+                    super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
                     LogUtil.logError("downloadapk", "progress:" + progress + "networkSpeed:" + networkSpeed);
                     progressBar.setProgress((int) (progress * 100));
                     apkDownLoadInfo.down_state = 1;

@@ -80,10 +80,10 @@ public class App extends LitePalApplication {
     }
 
     private static void initSpeechSdk() {
-        PostRequest request = (PostRequest) OkGo.b("http://common.api.service.example/xunfeiapi.php").a(new KdXfParams());
-        request.a(new JsonCallback<CommonResponse<XfInfo>>() {
+        PostRequest request = (PostRequest) OkGo.post("http://common.api.service.example/xunfeiapi.php").params(new KdXfParams());
+        request.execute(new JsonCallback<CommonResponse<XfInfo>>() {
             @Override
-            public void a(CommonResponse<XfInfo> xfInfoCommonResponse, Call call, Response response) {
+            public void onSuccess(CommonResponse<XfInfo> xfInfoCommonResponse, Call call, Response response) {
                 if (xfInfoCommonResponse == null || xfInfoCommonResponse.data == null || TextUtils.isEmpty(xfInfoCommonResponse.data.xfappid)) {
                     // 如果拉取讯飞appid失败，使用默认appid
                     SpeechUtility.createUtility(appContext, "appid=" + "YOUR_XF_APPID");
@@ -93,8 +93,8 @@ public class App extends LitePalApplication {
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // 如果拉取讯飞appid失败，使用默认appid
                 SpeechUtility.createUtility(appContext, "appid=" + "YOUR_XF_APPID");
             }
@@ -102,13 +102,13 @@ public class App extends LitePalApplication {
     }
 
     private static void initOkGo() {
-        OkGo.a((Application) appContext);
+        OkGo.init((Application) appContext);
         try {
 
-            OkGo.a().a("OkGo", Level.INFO, false).c(60000).a(60000).b(60000)
-                    .a(CacheMode.NO_CACHE).d(-1L).a(3)
-                    .a(new PersistentCookieStore())
-                    .a(new CommonParams());
+            OkGo.getInstance().debug("OkGo", Level.INFO, false).setConnectTimeout(60000).setReadTimeOut(60000).setWriteTimeOut(60000)
+                    .setCacheMode(CacheMode.NO_CACHE).setCacheTime(-1L).setRetryCount(3)
+                    .setCookieStore(new PersistentCookieStore())
+                    .addCommonParams(new CommonParams());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,16 +32,16 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     }
 
     @Override
-    public void a(BaseRequest request) {
-        super.a(request);
+    public void onBefore(BaseRequest request) {
+        super.onBefore(request);
         if (progressDialog != null && !progressDialog.isShowing()&&!activity.isFinishing()) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void a(@Nullable T t, @Nullable Exception e) {
-        super.a(t, e);
+    public void onAfter(@Nullable T t, @Nullable Exception e) {
+        super.onAfter(t, e);
         CommonUtil.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -24,13 +24,13 @@ import okhttp3.Response;
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
     @Override
-    public void a(BaseRequest request) {
-        super.a(request);
+    public void onBefore(BaseRequest request) {
+        super.onBefore(request);
 
     }
 
     @Override
-    public T a(Response response) {
+    public T convertSuccess(Response response) {
         Type type = ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         if (!(type instanceof ParameterizedType)) throw new IllegalStateException("没有填写泛型参数");
         Type rawType = ((ParameterizedType) type).getRawType();

@@ -27,8 +27,8 @@ public abstract class StringDialogCallback extends StringCallback {
     }
 
     @Override
-    public void a(BaseRequest request) {
-        super.a(request);
+    public void onBefore(BaseRequest request) {
+        super.onBefore(request);
         if (progressDialog != null && !progressDialog.isShowing()&&!activity.isFinishing()) {
             progressDialog.show();
         }
@@ -36,8 +36,8 @@ public abstract class StringDialogCallback extends StringCallback {
 
 
     @Override
-    public void a(@Nullable String s, @Nullable Exception e) {
-        super.a(s, e);
+    public void onAfter(@Nullable String s, @Nullable Exception e) {
+        super.onAfter(s, e);
         CommonUtil.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -1000,8 +1000,8 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
         LogUtil.logError("downloadLrc", "path1:" + path);
         if (url != null && !url.isEmpty()) {
-            OkGo.a(url)
-                    .a(new FileCallback(path, name1) {  //目标文件夹路径、文件名
+            OkGo.get(url)
+                    .execute(new FileCallback(path, name1) {  //目标文件夹路径、文件名
                         @Override
                         public void onSuccess(File file, Call call, Response response) {
                             File file1 = new File(path, name1);

@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         MediaUtilForDialog.getInstance().stop();
         MediaUtilOld.getInstance().stop();
-        OkGo.getInstance().j();
+        OkGo.getInstance().cancelAll();
         if (playingUIReceiver != null) {
             // Registered in loadData; the null check covers a destroy that happens before loadData
             // ran.
@@ -153,17 +153,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void requestUid() {
         String uuid = UUIDS.getUuid();
         OkGo.post(Urls.registerUrl)
-                .a(new InitLoginParams(uuid, "xiaoe"))
-                .a(new JsonCallback<CommonResponse<UidInfo>>() {
+                .params(new InitLoginParams(uuid, "xiaoe"))
+                .execute(new JsonCallback<CommonResponse<UidInfo>>() {
                     @Override
-                    public void a(CommonResponse<UidInfo> commonResponse, Call call, Response response) {
+                    public void onSuccess(CommonResponse<UidInfo> commonResponse, Call call, Response response) {
                         UidInfo data = commonResponse.data;
                         LogUtil.logError("uuid", "s" + data.uid);
                         SharedPrefUtil.putString2(MainActivity.this, "uid", data.uid);
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         LogUtil.logError("uuid", "error" + e.toString());
                     }
                 });

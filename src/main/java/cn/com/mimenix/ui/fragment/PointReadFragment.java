@@ -130,12 +130,12 @@ public class PointReadFragment extends BaseViewPagerFragment {
     private void requestPageData() {
         // IF_NONE_CACHE_REQUEST answers from the cache when an entry exists. In that case the
         // cache callback runs onDataLoaded instead of a network round trip.
-        OkGo.b("http://api.pointread.example/preading_pic.php")
-                .a(new PointReadParams(pageId))
-                .a(CacheMode.IF_NONE_CACHE_REQUEST)
-                .a(new JsonCallback<CommonResponse<List<PointReadPageInfo>>>() {
+        OkGo.post("http://api.pointread.example/preading_pic.php")
+                .params(new PointReadParams(pageId))
+                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                .execute(new JsonCallback<CommonResponse<List<PointReadPageInfo>>>() {
                     @Override
-                    public void a(BaseRequest request) {
+                    public void onBefore(BaseRequest request) {
                         // The null checks cover callbacks that arrive after reset() has cleared
                         // the injected views.
                         if (mProgressbar != null) {
@@ -147,24 +147,24 @@ public class PointReadFragment extends BaseViewPagerFragment {
                     }
 
                     @Override
-                    public void a(CommonResponse<List<PointReadPageInfo>> response, Call call, Response rawResponse) {
+                    public void onSuccess(CommonResponse<List<PointReadPageInfo>> response, Call call, Response rawResponse) {
                         onDataLoaded(response);
                     }
 
                     // Failures of the cache read are ignored. The network failure callback below
                     // shows the hint.
                     @Override
-                    public void a(CommonResponse<List<PointReadPageInfo>> response, Exception e) {
+                    public void onAfter(CommonResponse<List<PointReadPageInfo>> response, Exception e) {
                     }
 
                     @Override
-                    public void a(CommonResponse<List<PointReadPageInfo>> response, Call call) {
+                    public void onCacheSuccess(CommonResponse<List<PointReadPageInfo>> response, Call call) {
                         onDataLoaded(response);
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // show the retry hint a while after the failure
                         new Handler().postDelayed(new Runnable() {
                             @Override

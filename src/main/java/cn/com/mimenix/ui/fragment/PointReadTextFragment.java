@@ -223,7 +223,7 @@ public class PointReadTextFragment extends BaseFragment {
             return;
         }
         final String finalPath = path;
-        OkGo.a(url).a(new FileCallback(path, fileName) {
+        OkGo.get(url).execute(new FileCallback(path, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
 
@@ -263,8 +263,8 @@ public class PointReadTextFragment extends BaseFragment {
             }
 
             @Override
-            public void a(long bytesRead, long contentLength, float progress, long networkSpeed) {
-                super.a(bytesRead, contentLength, progress, networkSpeed);
+            public void downloadProgress(long bytesRead, long contentLength, float progress, long networkSpeed) {
+                super.downloadProgress(bytesRead, contentLength, progress, networkSpeed);
                 LogUtil.logError("downloadLrc", "progress:" + progress + "networkSpeed:" + networkSpeed);
             }
 

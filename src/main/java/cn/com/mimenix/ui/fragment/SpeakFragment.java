@@ -206,7 +206,7 @@ public class SpeakFragment extends BaseFragment {
         if (lrcUrl == null || lrcUrl.isEmpty()) {
             return;
         }
-        OkGo.a(lrcUrl).a(new FileCallback(path1, fileName) {
+        OkGo.get(lrcUrl).execute(new FileCallback(path1, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
                 File lrcFile = new File(path1, fileName);
@@ -241,8 +241,8 @@ public class SpeakFragment extends BaseFragment {
             }
 
             @Override
-            public void a(long totalSize, long currentSize, float progress, long networkSpeed) {
-                super.a(totalSize, currentSize, progress, networkSpeed);
+            public void downloadProgress(long totalSize, long currentSize, float progress, long networkSpeed) {
+                super.downloadProgress(totalSize, currentSize, progress, networkSpeed);
                 LogUtil.logError("downloadLrc", "progress:" + progress + "networkSpeed:" + networkSpeed);
             }
 

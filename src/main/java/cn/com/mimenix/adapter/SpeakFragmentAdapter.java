@@ -654,7 +654,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         if (holder != null) {
             LogUtil.logError("continueTTT", "holder != null");
             holder.expandButton.setSelected(false);
-            holder.expandableLayout.c();
+            holder.expandableLayout.collapse();
             holder.headView.setVisibility(View.GONE);
             holder.entextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
             holder.cntextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
@@ -675,7 +675,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         else {
             LogUtil.logError("continueTTT", "position ==else");
             v.setSelected(true);
-            jLayout.b();
+            jLayout.expand();
             selectedPosition = position;
             LogUtil.logError("continueTTT", "selectedItem***" + selectedPosition);
             fragment.scrollToPosition(selectedPosition, false);
@@ -1021,14 +1021,14 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     // While clearing is set, every bound row is drawn collapsed, whatever its
                     // expanded flag says.
                     if (clearing) {
-                        expandableLayout.c();//收缩
+                        expandableLayout.collapse();//收缩
                         expandableLayout.setSelected(false);//设置未被选中
                     }
 
                     if (recInfo.isExpanded && !clearing) {
                         updatePlayButton(recInfo, playButton);
                         LogUtil.logError("hihi", "state:" + playState + " " + position);
-                        expandableLayout.b();
+                        expandableLayout.expand();
                         expandButton.setSelected(true);
                         headView.setVisibility(View.VISIBLE);
                         entextView.setTextColor(CommonUtil.getColor2(R.color.black));
@@ -1047,7 +1047,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                             cntextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
                         }
 
-                        expandableLayout.c();
+                        expandableLayout.collapse();
                         expandButton.setSelected(false);
                         headView.setVisibility(View.GONE);
                     }
@@ -1093,7 +1093,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     updateButtons(R.id.voice_line, position);
                     break;
                 case R.id.btn_point_listen: // 回放
-                    MobclickAgent.a(fragment.getActivity(), "repeat_button");
+                    MobclickAgent.onEvent(fragment.getActivity(), "repeat_button");
                     stopMediaAt(position);
                     // The listen button toggles between playing and stopping the user's recording.
                     repeating = !repeating;

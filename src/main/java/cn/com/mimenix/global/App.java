@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.qw.soul.permission.SoulPermission;
 import com.umeng.commonsdk.UMConfigure;
 import com.youdao.sdk.common.YoudaoSDK;
 
@@ -54,6 +55,7 @@ public class App extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SoulPermission.init(this);
         adPreference = new AdPreference(this);
         appContext = getApplicationContext();
         preferencesManager = PreferencesManager.getInstance(this);
@@ -74,9 +76,9 @@ public class App extends LitePalApplication {
         }
 
         // 有道sdk
-        YoudaoSDK.a(appContext);
+        YoudaoSDK.init(appContext);
 
-        UMConfigure.a(appContext, 1, "");
+        UMConfigure.init(appContext, 1, "");
     }
 
     private static void initSpeechSdk() {
@@ -125,16 +127,16 @@ public class App extends LitePalApplication {
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .a(3)
-                .a(
+                .threadPoolSize(3)
+                .memoryCache(
                         new WeakMemoryCache())
-                .b(3)
-                .c(memoryCacheSize)
-                .a()
-                .a(new Md5FileNameGenerator())
-                .a(QueueProcessingType.LIFO)
-                .b();
-        ImageLoader.a().a(config);
+                .threadPriority(3)
+                .memoryCacheSize(memoryCacheSize)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
 

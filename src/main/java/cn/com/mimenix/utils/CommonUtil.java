@@ -375,10 +375,10 @@ public class CommonUtil {
     }
 
     private static void openContentWithPermission(final Context context, final ContentInfo info) {
-        SoulPermission.a().a(Permissions.a(Manifest.permission.READ_EXTERNAL_STORAGE,
+        SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE), new CheckRequestPermissionsListener() {
             @Override
-            public void a(Permission[] permissions) {
+            public void onAllPermissionOk(Permission[] permissions) {
                 Intent intent = new Intent(context, ContentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("content_info", info);
@@ -387,13 +387,13 @@ public class CommonUtil {
             }
 
             @Override
-            public void b(Permission[] refusedPermissions) {
+            public void onPermissionDenied(Permission[] refusedPermissions) {
                 //被拒绝的权限: refusedPermissions
                 Permission permission1 = refusedPermissions[0];
                 Permission permission2 = refusedPermissions[1];
                 // If either permission can still be asked for, the dialog asks again; otherwise it
                 // sends the user to the system settings page.
-                if (permission1.b() || permission2.b()) {
+                if (permission1.shouldRationale() || permission2.shouldRationale()) {
                     android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
                             .setTitle("提示")
                             .setMessage("如果你拒绝了权限，你将无法阅读文章，请去授予权限")
@@ -415,7 +415,7 @@ public class CommonUtil {
                             .setPositiveButton("授予", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    SoulPermission.a().d();
+                                    SoulPermission.getInstance().goPermissionSettings();
                                 }
                             })
                             .create();

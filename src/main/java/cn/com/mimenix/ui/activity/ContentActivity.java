@@ -485,7 +485,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             public void onPermissionDenied(Permission permission) {
                 // The two branches show different dialogs: one asks again, the other sends the
                 // user to a settings page.
-                if (permission.b()) {
+                if (permission.shouldRationale()) {
                     new AlertDialog.Builder(ContentActivity.this)
                             .setTitle("提示")
                             .setMessage("如果你拒绝了权限，你将无法打分")
@@ -494,7 +494,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                     new AlertDialog.Builder(ContentActivity.this)
                             .setTitle("提示")
                             .setMessage("本次录音权限授权失败,请去设置页打开权限")
-                            .setPositiveButton("授予", (dialog, i) -> SoulPermission.getInstance().d())
+                            .setPositiveButton("授予", (dialog, i) -> SoulPermission.getInstance().goPermissionSettings())
                             .create().show();
                 }
             }

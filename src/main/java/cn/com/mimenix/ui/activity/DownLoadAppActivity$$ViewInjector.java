@@ -12,12 +12,12 @@ import cn.com.mimenix.R;
 public class DownLoadAppActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final DownLoadAppActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.listview_select_book);
+        view = finder.findById(source, R.id.listview_select_book);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296499' for field 'mListView' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.listView = (ListView) view;
-        view = finder.a(source, R.id.iv_back);
+        view = finder.findById(source, R.id.iv_back);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doback' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -28,12 +28,12 @@ public class DownLoadAppActivity$$ViewInjector {
                 target.onBackClick();
             }
         });
-        view = finder.a(source, R.id.tv_title);
+        view = finder.findById(source, R.id.tv_title);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296767' for field 'mtitle' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.titleText = (TextView) view;
-        view = finder.a(source, R.id.tv_action);
+        view = finder.findById(source, R.id.tv_action);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
         }

@@ -13,7 +13,7 @@ import cn.com.mimenix.R;
 public class FeedBackActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final FeedBackActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_back);
+        view = finder.findById(source, R.id.iv_back);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doback' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -24,27 +24,27 @@ public class FeedBackActivity$$ViewInjector {
                 target.onBackClick();
             }
         });
-        view = finder.a(source, R.id.tv_title);
+        view = finder.findById(source, R.id.tv_title);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296767' for field 'mtitle' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.titleText = (TextView) view;
-        view = finder.a(source, R.id.tv_action);
+        view = finder.findById(source, R.id.tv_action);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.rightText = (TextView) view;
-        view = finder.a(source, R.id.et_feed_back);
+        view = finder.findById(source, R.id.et_feed_back);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296392' for field 'mTextFeedback' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.feedbackInput = (EditText) view;
-        view = finder.a(source, R.id.et_feed_back_phone);
+        view = finder.findById(source, R.id.et_feed_back_phone);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296393' for field 'mPhone' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.phoneInput = (EditText) view;
-        view = finder.a(source, R.id.btn_submit);
+        view = finder.findById(source, R.id.btn_submit);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296332' for field 'mBtnFeedBack' and method 'doFeedBack' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -55,7 +55,7 @@ public class FeedBackActivity$$ViewInjector {
                 target.submitFeedback();
             }
         });
-        view = finder.a(source, R.id.textView);
+        view = finder.findById(source, R.id.textView);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296684' for field 'mHint' was not found. If this view is optional add '@Optional' annotation.");
         }

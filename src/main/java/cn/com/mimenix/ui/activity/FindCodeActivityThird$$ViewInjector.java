@@ -13,7 +13,7 @@ import cn.com.mimenix.R;
 public class FindCodeActivityThird$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final FindCodeActivityThird target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_back);
+        view = finder.findById(source, R.id.iv_back);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doFinish' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -24,27 +24,27 @@ public class FindCodeActivityThird$$ViewInjector {
                 target.onBackClick();
             }
         });
-        view = finder.a(source, R.id.tv_title);
+        view = finder.findById(source, R.id.tv_title);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296767' for field 'mTitle' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.titleText = (TextView) view;
-        view = finder.a(source, R.id.tv_action);
+        view = finder.findById(source, R.id.tv_action);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.rightText = (TextView) view;
-        view = finder.a(source, R.id.et_code1);
+        view = finder.findById(source, R.id.et_code1);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296390' for field 'mCode1' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.code1Input = (EditText) view;
-        view = finder.a(source, R.id.et_code2);
+        view = finder.findById(source, R.id.et_code2);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296391' for field 'mCode2' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.code2Input = (EditText) view;
-        view = finder.a(source, R.id.btn_finish);
+        view = finder.findById(source, R.id.btn_finish);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296312' for field 'mFinish' and method 'doRequestData' was not found. If this view is optional add '@Optional' annotation.");
         }

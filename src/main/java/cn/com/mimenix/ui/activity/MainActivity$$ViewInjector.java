@@ -11,7 +11,7 @@ public class MainActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.com.mimenix.ui.activity.MainActivity target, Object source) {
     View view;
     // The marquee view must be present in the layout; binding fails hard if it is missing.
-    view = finder.a(source, R.id.tv_marquee);
+    view = finder.findById(source, R.id.tv_marquee);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296742' for field 'mMarquee' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -135,14 +135,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         checkUpdate();
         // The ad image download only starts once READ_PHONE_STATE is granted. A refusal silently
         // skips it.
-        SoulPermission.a().a(Permissions.a(Manifest.permission.READ_PHONE_STATE), new CheckRequestPermissionsListener() {
+        SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_PHONE_STATE), new CheckRequestPermissionsListener() {
             @Override
-            public void a(Permission[] allPermissionsGranted) {
+            public void onAllPermissionOk(Permission[] allPermissionsGranted) {
                 downloadAdImage();
             }
 
             @Override
-            public void b(Permission[] refusedPermissions) {
+            public void onPermissionDenied(Permission[] refusedPermissions) {
 
             }
         });
@@ -178,10 +178,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // Download only when the file is not cached; the path must match the one AdPreference
             // reads, which is downloadDir plus the URL's file name.
             if (!file.exists()) {
-                DLManager.a(this).a(AdPreference.getInstance().getAdInfo().imgSrc, downloadDir, new DLTaskListener() {
+                DLManager.getInstance(this).dlStart(AdPreference.getInstance().getAdInfo().imgSrc, downloadDir, new DLTaskListener() {
                     @Override
-                    public void a(String fileName) {
-                        super.a(fileName);
+                    public void onFinish(String fileName) {
+                        super.onFinish(fileName);
                         // Reload the ad preference once the file lands so the new image is picked
                         // up.
                         AdPreference.getInstance().refresh();
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // track ends.
                     startRotateAnimation();
                     //播放完成后停止动画并重置播放状态
-                    MediaUtil.getInstance().getPlayer().a((MediaPlayer.OnCompletionListener) mp -> {
+                    MediaUtil.getInstance().getPlayer().setOnCompletionListener((MediaPlayer.OnCompletionListener) mp -> {
                         stopRotateAnimation();
                         // marquee is used without the null check that the branch above applies.
                         marquee.setVisibility(View.GONE);

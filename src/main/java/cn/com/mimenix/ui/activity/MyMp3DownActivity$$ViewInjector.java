@@ -14,12 +14,12 @@ public class MyMp3DownActivity$$ViewInjector {
     View view;
     // All four views are required. Each missing id throws, so the layout must define
     // recycle_mp3_down, iv_back, tv_title and tv_action.
-    view = finder.a(source, R.id.recycle_mp3_down);
+    view = finder.findById(source, R.id.recycle_mp3_down);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296596' for field 'mRecycleView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.recyclerView = (RecyclerView) view;
-    view = finder.a(source, R.id.iv_back);
+    view = finder.findById(source, R.id.iv_back);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doback' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -35,12 +35,12 @@ public class MyMp3DownActivity$$ViewInjector {
           target.finishActivity();
         }
       });
-    view = finder.a(source, R.id.tv_title);
+    view = finder.findById(source, R.id.tv_title);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296767' for field 'mtitle' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.titleView = (TextView) view;
-    view = finder.a(source, R.id.tv_action);
+    view = finder.findById(source, R.id.tv_action);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -48,9 +48,9 @@ public class MyMp3DownActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        adapter.a(new MultiItemTypeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ContentInfo info = downloadedList.get(position);
                 if (info != null) {
                     CommonUtil.openContentByType(MyMp3DownActivity.this, info);
@@ -58,7 +58,7 @@ public class MyMp3DownActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ContentInfo info = downloadedList.get(position);
                 showDeleteDialog(info);
                 return true;

@@ -16,7 +16,7 @@ public class NoteBookActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.com.mimenix.ui.activity.NoteBookActivity target, Object source) {
     View view;
     // Every lookup here is required: a null result throws at once instead of leaving a null field.
-    view = finder.a(source, R.id.iv_back);
+    view = finder.findById(source, R.id.iv_back);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doBack' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -30,17 +30,17 @@ public class NoteBookActivity$$ViewInjector {
           target.doBack();
         }
       });
-    view = finder.a(source, R.id.tv_title);
+    view = finder.findById(source, R.id.tv_title);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296767' for field 'mTitle' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mTitle = (TextView) view;
-    view = finder.a(source, R.id.tv_action);
+    view = finder.findById(source, R.id.tv_action);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mRight = (TextView) view;
-    view = finder.a(source, R.id.fl_container);
+    view = finder.findById(source, R.id.fl_container);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296417' for field 'mContainer' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -16,24 +16,24 @@ import cn.com.mimenix.R;
 public class PointReadForWorkActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.com.mimenix.ui.activity.PointReadForWorkActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.fab_above);
+    view = finder.findById(source, R.id.fab_above);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296408' for field 'mFabAbove' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mFabAbove = (ImageView) view;
     // mFab is required here, so the null check in setListeners never fails once injection has
     // succeeded.
-    view = finder.a(source, R.id.fab);
+    view = finder.findById(source, R.id.fab);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296407' for field 'mFab' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mFab = (FloatingActionButton) view;
-    view = finder.a(source, R.id.fl_container);
+    view = finder.findById(source, R.id.fl_container);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296417' for field 'mContainer' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mContainer = (FrameLayout) view;
-    view = finder.a(source, R.id.iv_back);
+    view = finder.findById(source, R.id.iv_back);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doBack' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -46,7 +46,7 @@ public class PointReadForWorkActivity$$ViewInjector {
           target.doBack();
         }
       });
-    view = finder.a(source, R.id.tv_title);
+    view = finder.findById(source, R.id.tv_title);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296767' for field 'mTitle' was not found. If this view is optional add '@Optional' annotation.");
     }

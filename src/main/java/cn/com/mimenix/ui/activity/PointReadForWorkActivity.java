@@ -106,9 +106,9 @@ public class PointReadForWorkActivity extends BaseActivity {
                     }
                 },300L);
                 if (fabFactory == null){
-                    fabFactory = QsFabFactory.a(mFab, new QsBarController(), -1);
+                    fabFactory = QsFabFactory.create(mFab, new QsBarController(), -1);
                 }
-                fabFactory.a(-1);
+                fabFactory.start(-1);
             }else {
                 LogUtil.logError("continueTTT**","not_isPlaying");
                 this.isPlaying = false;
@@ -123,7 +123,7 @@ public class PointReadForWorkActivity extends BaseActivity {
     protected void setListeners() {
         if (mFab != null){
             if (fabFactory == null){
-                fabFactory = QsFabFactory.a(mFab, new QsBarController(), -1);
+                fabFactory = QsFabFactory.create(mFab, new QsBarController(), -1);
             }
             mFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -166,12 +166,12 @@ public class PointReadForWorkActivity extends BaseActivity {
         }
         LogUtil.logError("mFabTest","PLAY_STATE" + this.playState);
         if (fabFactory == null){
-            fabFactory = QsFabFactory.a(mFab, new QsBarController(), -1);
+            fabFactory = QsFabFactory.create(mFab, new QsBarController(), -1);
         }
         // Any value other than 0, 1 or 2 leaves the state as it is.
         switch (playState){
             case 0:
-                fabFactory.a(-1);
+                fabFactory.start(-1);
                 playState = 1;
                 textFragment.startPlayback();
                 break;
@@ -184,7 +184,7 @@ public class PointReadForWorkActivity extends BaseActivity {
                     player = MediaUtil.getInstance().getPlayer();
                 }
                 player.resumePlay();
-                fabFactory.a(-1);
+                fabFactory.start(-1);
                 playState = 1;
                 textFragment.startHighlight();
                 break;

@@ -20,7 +20,7 @@ public class UserInfoActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final UserInfoActivity target, Object source) {
         View view;
         // The view found for iv_back fills mBack and also receives the doback click handler.
-        view = finder.a(source, R.id.iv_back);
+        view = finder.findById(source, R.id.iv_back);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doback' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -32,50 +32,50 @@ public class UserInfoActivity$$ViewInjector {
                 target.doback();
             }
         });
-        view = finder.a(source, R.id.tv_title);
+        view = finder.findById(source, R.id.tv_title);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296767' for field 'mtitle' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mtitle = (TextView) view;
-        view = finder.a(source, R.id.tv_action);
+        view = finder.findById(source, R.id.tv_action);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mRight = (TextView) view;
-        view = finder.a(source, R.id.ll_change_head);
+        view = finder.findById(source, R.id.ll_change_head);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296502' for field 'mChangeHead' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mChangeHead = (LinearLayout) view;
         // mBabyName supplies the name that saveUserInfo reads when it posts.
-        view = finder.a(source, R.id.et_babyName);
+        view = finder.findById(source, R.id.et_babyName);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296388' for field 'mBabyName' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mBabyName = (EditText) view;
-        view = finder.a(source, R.id.spinner_sex);
+        view = finder.findById(source, R.id.spinner_sex);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296657' for field 'mSpiSex' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mSpiSex = (Spinner) view;
-        view = finder.a(source, R.id.spinner_age);
+        view = finder.findById(source, R.id.spinner_age);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296655' for field 'mSpiAge' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mSpiAge = (Spinner) view;
-        view = finder.a(source, R.id.spinner_grade);
+        view = finder.findById(source, R.id.spinner_grade);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296656' for field 'mSpiGrade' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mSpiGrade = (Spinner) view;
         // mSpiVersion is bound like the other spinners even though it has no selection listener.
-        view = finder.a(source, R.id.spinner_version);
+        view = finder.findById(source, R.id.spinner_version);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296658' for field 'mSpiVersion' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mSpiVersion = (Spinner) view;
         // The save button invokes saveUserInfo, which starts the update request.
-        view = finder.a(source, R.id.btn_save_info);
+        view = finder.findById(source, R.id.btn_save_info);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296327' for field 'mSaveInfo' and method 'saveUserInfo' was not found. If this view is optional add '@Optional' annotation.");
         }

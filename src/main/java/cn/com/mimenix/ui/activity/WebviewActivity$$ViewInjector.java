@@ -16,7 +16,7 @@ public class WebviewActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final WebviewActivity target, Object source) {
         View view;
         // The view found for iv_back fills mBack and also calls doback on click.
-        view = finder.a(source, R.id.iv_back);
+        view = finder.findById(source, R.id.iv_back);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doback' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -27,19 +27,19 @@ public class WebviewActivity$$ViewInjector {
                 target.doback();
             }
         });
-        view = finder.a(source, R.id.tv_title);
+        view = finder.findById(source, R.id.tv_title);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296767' for field 'mtitle' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mtitle = (TextView) view;
-        view = finder.a(source, R.id.tv_action);
+        view = finder.findById(source, R.id.tv_action);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mRight = (TextView) view;
         // The WebView must exist in the layout, because configWebSettings reads its settings
         // without a null check.
-        view = finder.a(source, R.id.app_webView);
+        view = finder.findById(source, R.id.app_webView);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296297' for field 'mWebView' was not found. If this view is optional add '@Optional' annotation.");
         }

@@ -16,7 +16,7 @@ import cn.com.mimenix.R;
 public class WordsDetailActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final WordsDetailActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_back);
+        view = finder.findById(source, R.id.iv_back);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296459' for field 'mBack' and method 'doBack' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -28,18 +28,18 @@ public class WordsDetailActivity$$ViewInjector {
                 target.doBack();
             }
         });
-        view = finder.a(source, R.id.tv_title);
+        view = finder.findById(source, R.id.tv_title);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296767' for field 'mTitle' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mTitle = (TextView) view;
-        view = finder.a(source, R.id.tv_action);
+        view = finder.findById(source, R.id.tv_action);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296712' for field 'mRight' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mRight = (TextView) view;
         // The recycler view is required because onSuccess configures it without a null check.
-        view = finder.a(source, R.id.recy_word_detail);
+        view = finder.findById(source, R.id.recy_word_detail);
         if (null == view) {
             throw new IllegalStateException("Required view with id '2131296594' for field 'mRecycleView' was not found. If this view is optional add '@Optional' annotation.");
         }

@@ -15,12 +15,12 @@ import cn.com.mimenix.R;
 public class NoteWordFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final cn.com.mimenix.ui.fragment.NoteWordFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.recy_word);
+    view = finder.findById(source, R.id.recy_word);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296593' for field 'mRecyView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.recyclerView = (RecyclerView) view;
-    view = finder.a(source, R.id.request_failure);
+    view = finder.findById(source, R.id.request_failure);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296601' for field 'mRequestFailure' and method 'doRequestAgain' was not found. If this view is optional add '@Optional' annotation.");
     }

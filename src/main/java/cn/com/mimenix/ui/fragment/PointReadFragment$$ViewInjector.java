@@ -23,39 +23,39 @@ public class PointReadFragment$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, final PointReadFragment target, Object source) {
         View view;
-        view = finder.a(source, R.id.iv_point_page);
+        view = finder.findById(source, R.id.iv_point_page);
         if (view == null) {
             // The number in the message is the resource id that was looked up. It is reported
             // as-is to identify which view was missing.
             throw new IllegalStateException("Required view with id '2131296474' for field 'mImageView' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mImageView = (ImageView) view;
-        view = finder.a(source, R.id.point_top_view);
+        view = finder.findById(source, R.id.point_top_view);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296572' for field 'mTopView' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mTopView = (PointReadImageView) view;
-        view = finder.a(source, R.id.tv_translate);
+        view = finder.findById(source, R.id.tv_translate);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296769' for field 'mTranslate' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mTranslate = (TextView) view;
-        view = finder.a(source, R.id.tv_translate_en);
+        view = finder.findById(source, R.id.tv_translate_en);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296770' for field 'mTranslateEn' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mTranslateEn = (TextView) view;
-        view = finder.a(source, R.id.fl_point);
+        view = finder.findById(source, R.id.fl_point);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296419' for field 'mFramelayout' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mFramelayout = (FrameLayout) view;
-        view = finder.a(source, R.id.progressbar_point_read);
+        view = finder.findById(source, R.id.progressbar_point_read);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296585' for field 'mProgressbar' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mProgressbar = (CircleProgressBar) view;
-        view = finder.a(source, R.id.request_failure);
+        view = finder.findById(source, R.id.request_failure);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296601' for field 'failuerTips' and method 'doRequestAgain' was not found. If this view is optional add '@Optional' annotation.");
         }

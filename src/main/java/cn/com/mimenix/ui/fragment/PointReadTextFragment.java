@@ -141,7 +141,7 @@ public class PointReadTextFragment extends BaseFragment {
             // the shared player reports b() as true.
             if (id == contentId) {
                 if (MediaUtil.getInstance().getPlayer() != null
-                    && MediaUtil.getInstance().getPlayer().b()) {
+                    && MediaUtil.getInstance().getPlayer().isPlaying()) {
                     startHighlight();
                 }
             }
@@ -430,7 +430,7 @@ public class PointReadTextFragment extends BaseFragment {
     public void setPlayerListener() {
         if (MediaUtil.getInstance().getPlayer() != null) {
             LogUtil.logError("play_end", "setPlayerListener");
-            MediaUtil.getInstance().getPlayer().a(new MediaPlayer.OnCompletionListener() {
+            MediaUtil.getInstance().getPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     LogUtil.logError("play_end", "onCompletion");
@@ -557,7 +557,7 @@ public class PointReadTextFragment extends BaseFragment {
         LogUtil.logError("mFabTest", " mediaUtil.pause()");
         if (activity2 != null) {
             LogUtil.logError("mFabTest", " qsFabFactory.stop()");
-            activity2.fabFactory.a();
+            activity2.fabFactory.reset();
             PointReadForWorkActivity.playState = 2;
             Intent pauseIntent = new Intent();
             pauseIntent.setAction("cn.com.en8848.change.home.stop.palying.anim");
@@ -588,7 +588,7 @@ public class PointReadTextFragment extends BaseFragment {
                 activity2.fabAbove.setVisibility(View.VISIBLE);
             }
             if (activity2.fabFactory != null) {
-                activity2.fabFactory.a();
+                activity2.fabFactory.reset();
             }
             PointReadForWorkActivity.playState = 0;
         }
@@ -606,7 +606,7 @@ public class PointReadTextFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    int current = MediaUtil.getInstance().getPlayer().l();
+                    int current = MediaUtil.getInstance().getPlayer().getCurrentPosition();
                     LogUtil.logError("colorTest", current + "current");
                     if (recInfoList != null) {
                         for (int i = 0; i < recInfoList.size(); i++) {

@@ -15,12 +15,12 @@ public class SpeakFragment$$ViewInjector {
     View view;
     // Each required view is looked up in the source and fails fast with an exception if it is
     // absent.
-    view = finder.a(source, R.id.recyview_text_read);
+    view = finder.findById(source, R.id.recyview_text_read);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296599' for field 'mRecycleView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.recyclerView = (RecyclerView) view;
-    view = finder.a(source, R.id.request_failure);
+    view = finder.findById(source, R.id.request_failure);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296601' for field 'failuerTips' and method 'doReuest' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -35,7 +35,7 @@ public class SpeakFragment$$ViewInjector {
           target.retryDownload();
         }
       });
-    view = finder.a(source, R.id.progressbar_point_read);
+    view = finder.findById(source, R.id.progressbar_point_read);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131296585' for field 'mProgressbar' was not found. If this view is optional add '@Optional' annotation.");
     }

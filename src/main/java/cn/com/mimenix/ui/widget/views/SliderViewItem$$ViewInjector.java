@@ -17,14 +17,14 @@ public class SliderViewItem$$ViewInjector
   public static void inject(ButterKnife.Finder finder, final SliderViewItem target, Object source)
   {
     View view;
-    view = finder.a(source, R.id.iv_img);
+    view = finder.findById(source, R.id.iv_img);
     if (view == null)
     {
       throw new IllegalStateException("Required view with id '2131296469' for field 'mImg' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.image = ((ImageView) view);
 
-    view = finder.a(source, R.id.tv_title);
+    view = finder.findById(source, R.id.tv_title);
     if (view == null)
     {
       throw new IllegalStateException("Required view with id '2131296767' for field 'mTitle' was not found. If this view is optional add '@Optional' annotation.");

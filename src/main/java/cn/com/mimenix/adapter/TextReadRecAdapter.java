@@ -48,7 +48,7 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
     private List<RecInfo> recInfos;
     public static int playState = 0;//播放状态：0 未播放，1 播放中，2 暂停
     private RecyclerView recyclerView;
-    private int selectedItem = -1;//展开的item的位置
+    public int selectedItem = -1;//展开的item的位置
     private int lastPosition = -1;
     public boolean hasPlayUrl;//是否调用过playUrl
     private boolean isRepeating;

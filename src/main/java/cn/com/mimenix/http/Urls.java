@@ -6,4 +6,7 @@ public class Urls {
 
     // 手机帮绑定
     public static String bindUrl = "http://common.api.service.example/user/bind";
+
+    // 启动页广告
+    public static String adUrl = "http://common.api.service.example/ad/info";
 }

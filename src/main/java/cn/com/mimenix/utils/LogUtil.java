@@ -32,6 +32,10 @@ public class LogUtil {
         }
     }
 
+    public static void log(String tag, String message) {
+        logError(tag, message);
+    }
+
     public static void logError(String tag, Throwable message) {
         switch (getDebugLevel()) {
             case TRUE:

@@ -80,7 +80,7 @@ public class FindCodeActivityTwo extends BaseActivity {
                 intent.putExtra("phone", phone);
                 startActivityForResult(intent, 2);
             }else{
-                CommonUtil.runOnUiThread(new Runnable() {
+                CommonUtil.postOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         showToast("验证码不正确");

@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkUpdate() {
-        long lastTime = App.getPreferencesManager().getLastUpdateTime();
+        long lastTime = App.getPreferencesManager().getCheckUpdateTime();
         LogUtil.logError("upadate", "" + (lastTime) + "lastTime");
         // The update check runs at most once per calendar day: either it has never run (lastTime
         // of zero or less) or the stored day differs from today.
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 LogUtil.logError("update", updateCheck.getVersionCode() + "##");
                                 // The timestamp is stored only when a result comes back, so a
                                 // failed check is retried on the next launch that same day.
-                                App.getPreferencesManager().setLastUpdateTime(DateUtil.getCurrentTimeMillis());
+                                App.getPreferencesManager().setCheckUpdateTime(DateUtil.getCurrentTimeMillis());
                                 if (updateCheck.isForceUpdate() && !destroyed) {
                                     Intent intent = UpdateActivity.newIntent(getApplicationContext(), Constants.Directorys.tempDirectory, updateCheck.getUpdateUrl(), updateCheck.getUpdateInfo());
                                     // NEW_TASK is required because the activity is started from

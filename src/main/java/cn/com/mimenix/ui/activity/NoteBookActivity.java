@@ -68,7 +68,7 @@ public class NoteBookActivity extends BaseActivity{
                 android.R.id.tabhost);
         // Sets the host up with fl_container as the fragment area; this must run before any tab is
         // added.
-        mTabHost.a(this, getSupportFragmentManager(),
+        mTabHost.setup(this, getSupportFragmentManager(),
                 R.id.fl_container);
 
         int count = mFragmentArray.length;
@@ -82,7 +82,7 @@ public class NoteBookActivity extends BaseActivity{
             TabHost.TabSpec tabSpec = mTabHost.newTabSpec(mTitleArray[i]).setIndicator(
                     createTabView(i));
 
-            mTabHost.a(tabSpec, mFragmentArray[i], null);
+            mTabHost.addTab(tabSpec, mFragmentArray[i], null);
 
             mTabHost.getTabWidget().setDividerDrawable(null);
             // getChildAt(i) only exists after the tab for i was added above, so the background

@@ -130,7 +130,7 @@ public class PointReadForWorkActivity extends BaseActivity {
                 public void onClick(View view) {
                     togglePlay();
                     if (textFragment != null && textFragment.adapter != null){
-                        textFragment.adapter.itemSelected = false;
+                        textFragment.adapter.selectedItem = -1;
                     }
                 }
             });

@@ -21,16 +21,16 @@ class PrivacyInfoActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        val tvTitle=findViewById<TextView>(R.id.tv_privacy_info_title)
+        val tvTitle=findViewById<TextView>(R.id.tv_privacy_info_title)!!
         tvTitle.text="欢迎来到 ${resources.getString(R.string.app_name)}！"
 
         centerBean= HgDialogCenter.CenterBean(
-            title = "温馨提示",
-            content = SpannableString(SplashSpannableStringHelper.buildDataCollectionText(this)),
-            leftBtnText = "退出应用",
-            rightBtnText = "我再想想",
-            contentSize = 14,
-            iClick = object :HgDialogCenter.IClick{
+            "温馨提示",
+            SpannableString(SplashSpannableStringHelper.buildDataCollectionText(this)),
+            "退出应用",
+            "我再想想",
+            14,
+            object :HgDialogCenter.IClick{
 
 
                 override fun onLeftClick(v: Dialog) {
@@ -58,7 +58,7 @@ class PrivacyInfoActivity : BaseActivity() {
             val content = SplashSpannableStringHelper.buildPermissionText(this)
             HgDialogCenter.showPermissionDialog(this, content)
         }else{
-            startActivity(Intent(this, SplashActivity::class.java))
+            startActivity(Intent(this, StartupAdPageActivity::class.java))
             finish()
         }
     }
@@ -67,11 +67,11 @@ class PrivacyInfoActivity : BaseActivity() {
     }
 
     override fun setListeners() {
-        findViewById<TextView>(R.id.tv_privacy_no).setOnClickListener {
+        findViewById<TextView>(R.id.tv_privacy_no)!!.setOnClickListener {
             HgDialogCenter.showCenterDialog(this,centerBean)
         }
 
-        findViewById<TextView>(R.id.tv_privacy_yes).setOnClickListener {
+        findViewById<TextView>(R.id.tv_privacy_yes)!!.setOnClickListener {
             // The flag is cleared only after acceptAndEnter returns, so a second tap cannot store
             // consent or initialise the SDKs again.
             if(awaitingConsent) {
@@ -93,7 +93,7 @@ class PrivacyInfoActivity : BaseActivity() {
     }
 
     private fun goToSplash() {
-        startActivity(Intent(this, SplashActivity::class.java))
+        startActivity(Intent(this, StartupAdPageActivity::class.java))
         finish()
     }
 }

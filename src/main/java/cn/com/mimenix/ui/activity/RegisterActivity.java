@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
 		//验证
 		phoneNumber = phoneInput.getText().toString();
 		if (phoneNumber == null || phoneNumber.isEmpty()) {
-			CommonUtil.runOnUiThread(new Runnable() {
+			CommonUtil.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast("请填写电话号码");
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
 				passwordInput.setVisibility(View.VISIBLE);
 			}
 		} else {
-			CommonUtil.runOnUiThread(new Runnable() {
+			CommonUtil.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast("不是正确的电话号码");
@@ -153,21 +153,21 @@ public class RegisterActivity extends BaseActivity {
 		verifyCode = codeInput.getText().toString().trim();
 		userName = nameInput.getText().toString();
 		if (password == null) {
-			CommonUtil.runOnUiThread(new Runnable() {
+			CommonUtil.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast("密码不能为空");
 				}
 			});
-		} else if (!CommonUtil.isValidPassword(password)) {
-			CommonUtil.runOnUiThread(new Runnable() {
+		} else if (!CommonUtil.isSafeString(password)) {
+			CommonUtil.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast("密码不能含有特殊字符哦");
 				}
 			});
 		} else if (!verifyCode.equals(serverCode)) {
-			CommonUtil.runOnUiThread(new Runnable() {
+			CommonUtil.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast("验证码不正确");

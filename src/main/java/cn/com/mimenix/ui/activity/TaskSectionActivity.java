@@ -79,7 +79,7 @@ public class TaskSectionActivity extends BaseActivity {
     protected void loadData() {
         // The selected book id falls back to a fixed default id. initPreData overwrites this
         // stored value with the intent extra on every launch.
-        String selectBookId = SharedPrefUtil.getString(TaskSectionActivity.this, "selected_book_id", "BK_10300000623728");
+        String selectBookId = SharedPrefUtil.getString2(TaskSectionActivity.this, "selected_book_id", "BK_10300000623728");
         LogUtil.logError("select_bookId", selectBookId);
         if (selectBookId != null && !selectBookId.isEmpty()) {
             OkGo.post("http://api.example/preading_book.php").tag("TaskSectionActivity")
@@ -281,7 +281,7 @@ public class TaskSectionActivity extends BaseActivity {
             LogUtil.logError("currentBookId", bookId + "currentBookId");
             // Stores the extra even when it is null, which replaces the stored id that loadData
             // reads.
-            SharedPrefUtil.putString(TaskSectionActivity.this, "selected_book_id", bookId);
+            SharedPrefUtil.putString2(TaskSectionActivity.this, "selected_book_id", bookId);
         }
     }
 

@@ -508,18 +508,18 @@ public class PointReadTextFragment extends BaseFragment {
 
                         musicPlayInterface.play(playSource, new MediaUtil.OnSeekEndListener() {
                             @Override
-                            public void canCountTime() {
+                            public void onComplete() {
                                 LogUtil.logError("player", "canCountTime");
                             }
 
                             @Override
-                            public void showTips() {
+                            public void onStart() {
                                 LogUtil.logError("player", "showTips");
                                 showProgress();
                             }
 
                             @Override
-                            public void finishTips() {
+                            public void onPrepared() {
                                 LogUtil.logError("player", "finishTips");
                                 hideProgress();
 
@@ -584,8 +584,8 @@ public class PointReadTextFragment extends BaseFragment {
         }
 
         if (activity2 != null) {
-            if (activity2.fabAbove != null) {
-                activity2.fabAbove.setVisibility(View.VISIBLE);
+            if (activity2.mFabAbove != null) {
+                activity2.mFabAbove.setVisibility(View.VISIBLE);
             }
             if (activity2.fabFactory != null) {
                 activity2.fabFactory.a();

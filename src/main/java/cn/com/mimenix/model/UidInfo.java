@@ -1,0 +1,5 @@
+package cn.com.mimenix.model;
+
+public class UidInfo {
+    public String uid;
+}

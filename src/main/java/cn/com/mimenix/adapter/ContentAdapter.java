@@ -250,27 +250,27 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
      * 显示添加单词的Dialog
      */
     private void showAddWordDialog() {
-        dialog = NiftyDialogBuilder.a(context);
-        dialog.a((CharSequence) "小e英语")
-                .b(CommonUtil.getColor2(R.color.white))
-                .a(CommonUtil.getColor2(R.color.white))
-                .b((CharSequence) null)
-                .a("#FFFFFFFF")
-                .a(context.getResources().getDrawable(R.drawable.iv_home_play1))
-                .c(700)
-                .a(Effectstype.Slidetop)
-                .c("添加生词")
-                .d("取消")
-                .a(true)
-                .a(detailView, context)
-                .a(new View.OnClickListener() {
+        dialog = NiftyDialogBuilder.getInstance(context);
+        dialog.withTitle((CharSequence) "小e英语")
+                .withTitleColor(CommonUtil.getColor2(R.color.white))
+                .withDividerColor(CommonUtil.getColor2(R.color.white))
+                .withMessage((CharSequence) null)
+                .withMessageColor("#FFFFFFFF")
+                .withIcon(context.getResources().getDrawable(R.drawable.iv_home_play1))
+                .withDuration(700)
+                .withEffect(Effectstype.Slidetop)
+                .withButton1Text("添加生词")
+                .withButton2Text("取消")
+                .isCancelableOnTouchOutside(true)
+                .setCustomView(detailView, context)
+                .setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showToast("添加单词...");
                         saveWord();
                     }
                 })
-                .b(new View.OnClickListener() {
+                .setButton2Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

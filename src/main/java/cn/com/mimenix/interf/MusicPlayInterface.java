@@ -11,4 +11,6 @@ public interface MusicPlayInterface {
     void pause();
 
     void stop();
+
+    void resume();
 }

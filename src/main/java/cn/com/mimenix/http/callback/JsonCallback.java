@@ -1,7 +1,5 @@
 package cn.com.mimenix.http.callback;
 
-import android.os.Looper;
-
 import cn.com.mimenix.global.App;
 import cn.com.mimenix.model.CommonResponse;
 import cn.com.mimenix.model.SimpleResponse;
@@ -64,26 +62,18 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 case 10016:
                     throw new IllegalStateException("用户id错误");
                 case 10405:
-                    Looper.prepare();
-                    Toastutil.showToast(App.appContext, "系统忙，请稍后再试");
-                    Looper.loop();
+                    showToast("系统忙，请稍后再试");
                     throw new IllegalStateException("数据库错误");
                 case 9:
-                    Looper.prepare();
-                    Toastutil.showToast(App.appContext, "注册失败，稍后重试");
-                    Looper.loop();
+                    showToast("注册失败，稍后重试");
                     throw new IllegalStateException("插入任务表失败");
                 case 11:
                     throw new IllegalStateException("添加任务时插入任务详情表失败");
                 case 12:
-                    Looper.prepare();
-                    Toastutil.showToast(App.appContext, "用户不存在,请确认用户名");
-                    Looper.loop();
+                    showToast("用户不存在,请确认用户名");
                     throw new IllegalStateException("用户不存在");
                 case 13:
-                    Looper.prepare();
-                    Toastutil.showToast(App.appContext, "密码不正确");
-                    Looper.loop();
+                    showToast("密码不正确");
                     throw new IllegalStateException("密码不正确");
                 case 14:
                     throw new IllegalStateException("删除任务失败");
@@ -91,20 +81,14 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 case 16:
                 case 17:
                 case 18:
-                    Looper.prepare();
-                    Toastutil.showToast(App.appContext, "更新用户信息失败");
-                    Looper.loop();
+                    showToast("更新用户信息失败");
                     throw new IllegalStateException("更新用户信息失败");
                 case 35:
-                    Looper.prepare();
-                    Toastutil.showToast(App.appContext, "手机号已注册");
-                    Looper.loop();
+                    showToast("手机号已注册");
                     throw new IllegalStateException("手机号已注册");
                 case 38:
                 case 39:
-                    Looper.prepare();
-                    Toastutil.showToast(App.appContext, "上传分数失败");
-                    Looper.loop();
+                    showToast("上传分数失败");
                     throw new IllegalStateException("上传分数失败");
                 default:
                     throw new IllegalStateException("错误代码：" + status + "，错误信息：" + lzyResponse.msg);
@@ -115,5 +99,16 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         }
 
         return (T) lzyResponse;
+    }
+
+    // convertSuccess runs on the request thread: the toast goes to the main thread, and the error
+    // is thrown at once so that onError and onAfter still run
+    private static void showToast(final String msg) {
+        App.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toastutil.showToast(App.appContext, msg);
+            }
+        });
     }
 }

@@ -127,7 +127,7 @@ public class ConceptBookListActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        OkGo.post("http://api.content.example/book_detail.php")
+        OkGo.post("http://api.content.example/book/detail")
                 .tag("ConceptBookListActivity")
                 .params(new BookDetailParams(bookCid))
                 .execute(new JsonCallback<CommonResponse<BookDetailInfo>>() {
@@ -149,7 +149,7 @@ public class ConceptBookListActivity extends BaseActivity {
 
     private void loadContents(int lastId) {
         loading = true;
-        OkGo.post("http://api.content.example/book_list.php")
+        OkGo.post("http://api.content.example/book/list")
                 .tag("ConceptBookListActivity")
                 .params(new BookListContentParams(lastId, bookCid))
                 .execute(new DialogCallback<CommonResponse<List<ContentInfo>>>(this) {

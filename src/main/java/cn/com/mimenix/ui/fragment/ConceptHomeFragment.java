@@ -84,7 +84,7 @@ public class ConceptHomeFragment extends BaseFragment {
     }
 
     private void loadSlides() {
-        OkGo.post("http://api.content.example/home_slide.php")
+        OkGo.post("http://api.content.example/home/slide")
                 .tag("ConceptHomeFragment")
                 .execute(new JsonCallback<CommonResponse<List<ContentInfo>>>() {
                     @Override
@@ -104,7 +104,7 @@ public class ConceptHomeFragment extends BaseFragment {
     }
 
     private void loadBooks() {
-        OkGo.post("http://api.content.example/home_book.php")
+        OkGo.post("http://api.content.example/home/book")
                 .tag("ConceptHomeFragment")
                 .params(new HomeBookParams())
                 .execute(new JsonCallback<CommonResponse<List<HomeBookInfo>>>() {
@@ -126,7 +126,7 @@ public class ConceptHomeFragment extends BaseFragment {
 
     private void loadNews(ListNewsParams params) {
         loadingNews = true;
-        OkGo.post("http://api.content.example/list_news.php")
+        OkGo.post("http://api.content.example/home/news")
                 .tag("ConceptHomeFragment")
                 .params(params)
                 .execute(new JsonCallback<CommonResponse<List<ContentInfo>>>() {

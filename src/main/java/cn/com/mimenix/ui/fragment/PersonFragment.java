@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 
 import cn.com.en8848.dialog.hg.H5Url;
 import cn.com.mimenix.R;
+import cn.com.mimenix.model.UserInfo;
 import cn.com.mimenix.ui.activity.AboutActivity;
 import cn.com.mimenix.ui.activity.DownLoadAppActivity;
 import cn.com.mimenix.ui.activity.FeedBackActivity;
@@ -106,6 +109,24 @@ public class PersonFragment extends BaseFragment {
     }
 
     private void refreshUserInfo() {
+        if (userName == null) {
+            return;
+        }
+        UserInfo info = UserInfoUtil.getUserInfo();
+        boolean loggedIn = UserInfoUtil.isLoggedIn();
+        userName.setText(loggedIn ? info.stu_name : "");
+        userAge.setText(loggedIn && !TextUtils.isEmpty(info.stu_age) ? info.stu_age + "岁" : "");
+        String grade = loggedIn ? info.stu_grade : "点击登录";
+        for (int i = 0; i < gradeNumbers.length; i++) {
+            if (gradeNumbers[i].equals(grade)) {
+                grade = gradeNames[i];
+            }
+        }
+        userGrade.setText(grade);
+        File head = new File(FileUtil.photoDir, "xxyy_user_head.jpg");
+        if (loggedIn && head.exists()) {
+            userHead.setImageBitmap(BitmapFactory.decodeFile(head.getPath()));
+        }
     }
 
     //打开笔记本列表

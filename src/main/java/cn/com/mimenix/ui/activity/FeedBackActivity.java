@@ -81,7 +81,7 @@ public class FeedBackActivity extends BaseActivity {
 
 
         ((PostRequest) OkGo.post("http://prc.api.example/user/advice")
-                .tag("FeedBackActivity").params(new FeedBackParams(feedbackContent, contactInfo)))
+                .tag("FeedBackActivity").params(new FeedBackParams(contactInfo, feedbackContent)))
                 .execute(new JsonCallback<CommonResponse<String>>() {
                     @Override
                     public void onSuccess(CommonResponse<String> result, Call call, Response response) {

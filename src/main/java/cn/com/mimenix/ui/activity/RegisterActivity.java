@@ -3,6 +3,7 @@ package cn.com.mimenix.ui.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -98,6 +99,7 @@ public class RegisterActivity extends BaseActivity {
 					showToast("请填写电话号码");
 				}
 			});
+			return;
 		}
 		boolean isNumberCrrect = CommonUtil.isPhoneNumber(phoneNumber);
 		//倒计时
@@ -152,7 +154,7 @@ public class RegisterActivity extends BaseActivity {
 		password = passwordInput.getText().toString();
 		verifyCode = codeInput.getText().toString().trim();
 		userName = nameInput.getText().toString();
-		if (password == null) {
+		if (TextUtils.isEmpty(password)) {
 			CommonUtil.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
@@ -189,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
 		} else {
 			String url = Urls.bindUrl;
 			OkGo.post(url)
-					.params(new RegisterParams(tid, uid, phone, pwd))
+					.params(new RegisterParams(tid, uid, phone, pwd, name))
 					.execute(new JsonCallback<CommonResponse<UserInfo>>() {
 						@Override
 						public void onSuccess(CommonResponse<UserInfo> userInfoCommonResponse, Call call, Response response) {
@@ -204,7 +206,7 @@ public class RegisterActivity extends BaseActivity {
 						@Override
 						public void onError(Call call, Response response, Exception e) {
 							LogUtil.log("uuid", "error" + e.toString());
-							showToast("注册失败，稍后重试");
+							showToast(e instanceof IllegalStateException ? e.getMessage() : "注册失败，稍后重试");
 							if (progressDialog != null) {
 								progressDialog.dismiss();
 								progressDialog = null;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,12 +20,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The device's part in Robolectric: granted permissions, media info for any sound the app plays,
- * a clock that runs while the app's requests go to the stand-in server, and a look at the screen.
+ * The device's part in Robolectric: granted permissions, a mounted SD card, media info for any
+ * sound the app plays, a clock that runs while the app's requests go to the stand-in server, and a
+ * look at the screen.
  */
 public class Host {
 
@@ -33,6 +36,7 @@ public class Host {
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 

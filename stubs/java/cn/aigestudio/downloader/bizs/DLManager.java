@@ -40,7 +40,7 @@ public class DLManager {
             try {
                 File file = download(url, dirPath);
                 mainHandler.post(() -> listener.onFinish(file.getAbsolutePath()));
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Log.w("DLManager", "download failed: " + url, e);
             }
         });

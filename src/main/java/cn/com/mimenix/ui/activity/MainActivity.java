@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -173,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Any failure while building the path or starting the download (for example, no ad info
         // yet) is swallowed, so the ad simply is not fetched.
         try {
-            String filePath = getExternalFilesDir(null) + "/MIMENIX/" + Utils.getFileName(AdPreference.getInstance().getAdInfo().imgSrc);
+            String filePath = Environment.getExternalStorageDirectory() + "/MIMENIX/" + Utils.getFileName(AdPreference.getInstance().getAdInfo().imgSrc);
             File file = new File(filePath);
             // Download only when the file is not cached; the path must match the one AdPreference
             // reads, which is downloadDir plus the URL's file name.
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         LogUtil.logError("upadate", "" + (lastTime) + "lastTime");
         // The update check runs at most once per calendar day: either it has never run (lastTime
         // of zero or less) or the stored day differs from today.
-        if (lastTime <= 0 || !DateUtil.getCurrentDate().equals(DateUtil.formatDate(lastTime))) {
+        if (lastTime <= 0 || !DateUtil.getCurrentDate().equals(DateUtil.formatDateDot(lastTime))) {
             final long currentVersion = AppInfoUtil.getVersionCode(this);
             LogUtil.logError("upadate", currentVersion + "$$");
             new CheckAppUpdateAsync(getApplicationContext(), "https://updates.example/update/app_update.xml", currentVersion,
@@ -248,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        downloadDir = getExternalFilesDir(null) + "/MIMENIX/";
+        downloadDir = Environment.getExternalStorageDirectory() + "/MIMENIX/";
         inflater = LayoutInflater.from(this);
         tabTitles = CommonUtil.getStringArray2(R.array.tabhost_title);
         tabIcons = new int[]{R.drawable.home_study_selector,

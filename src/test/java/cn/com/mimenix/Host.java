@@ -7,11 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,12 +22,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The device's part in Robolectric: granted permissions, media info for any sound the app plays,
- * a clock that runs while the app's requests go to the stand-in server, and a look at the screen.
+ * The device's part in Robolectric: granted permissions, mounted storage, media info for any sound
+ * the app plays, a clock that runs while the app's requests go to the stand-in server, the network
+ * going down, and a look at the screen.
  */
 public class Host {
 
@@ -34,6 +39,22 @@ public class Host {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Cuts the device off the servers, or joins it again: new sockets to a host name go to a closed
+     * SOCKS port (the update check's client connects to the resolved address and still gets through).
+     */
+    public static void offline(boolean off) {
+        if (off) {
+            System.setProperty("socksProxyHost", "127.0.0.1");
+            System.setProperty("socksProxyPort", "1");
+        } else {
+            System.clearProperty("socksProxyHost");
+            System.clearProperty("socksProxyPort");
+        }
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Lets the main looper and the app's worker threads run for about this long. */

@@ -91,6 +91,7 @@ public class MainActivityTest {
     @Test
     public void middleButtonReopensTheLastPlayedContent() {
         MainActivity main = launch();
+        SharedPrefUtil.putInt2(main, "last_play_id", 0); // nothing played yet, whatever earlier tests did
         main.findViewById(R.id.add_option).performClick();
         assertEquals("随便听一首美文再试试...", ShadowToast.getTextOfLatestToast());
 

@@ -27,10 +27,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyInfoActivityTest {
 
+    // A first launch (SharedPrefUtil's static preferences outlive an earlier test's app); HgDialog
+    // drops a dialog asked for within 200 ms of the last one, and a user takes longer
+    private static PrivacyInfoActivity launch() {
+        Host.prepare();
+        GuidePreferences.setPrivacyAgreed(false);
+        Host.settle(300);
+        PrivacyInfoActivity activity = Robolectric.buildActivity(PrivacyInfoActivity.class).setup().get();
+        Host.settle(300);
+        return activity;
+    }
+
     @Test
     public void yesStoresConsentAndGoesToTheSplashAndTheNextLaunchForwardsAtOnce() {
-        Host.prepare();
-        PrivacyInfoActivity activity = Robolectric.buildActivity(PrivacyInfoActivity.class).setup().get();
+        PrivacyInfoActivity activity = launch();
         assertTrue(Host.screenText(activity).contains("权限调用说明"));
         ShadowDialog.getLatestDialog().findViewById(R.id.rlBottom).performClick();
         activity.findViewById(R.id.tv_privacy_yes).performClick();
@@ -45,8 +55,7 @@ public class PrivacyInfoActivityTest {
 
     @Test
     public void noAsksAgainAndThinkAgainClosesTheDialog() {
-        Host.prepare();
-        PrivacyInfoActivity activity = Robolectric.buildActivity(PrivacyInfoActivity.class).setup().get();
+        PrivacyInfoActivity activity = launch();
         activity.findViewById(R.id.tv_privacy_no).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("退出应用", ((TextView) dialog.findViewById(R.id.btnLeft)).getText().toString());
@@ -58,8 +67,7 @@ public class PrivacyInfoActivityTest {
 
     @Test
     public void eachPolicyLinkOpensTheWebPageWithItsUrl() {
-        Host.prepare();
-        PrivacyInfoActivity activity = Robolectric.buildActivity(PrivacyInfoActivity.class).setup().get();
+        PrivacyInfoActivity activity = launch();
         TextView desc = activity.findViewById(R.id.tv_privacy_info_desc);
         Spanned text = (Spanned) desc.getText();
         List<String> urls = new ArrayList<>();

@@ -395,7 +395,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
     private void applyLrc(final ViewHolderContent holder, ContentInfo cnt, String localSaveUrl ) {
         // Proceeds only once both adapter-wide flags are set, so whichever of the mp3 and lrc
         // callbacks finishes second does the saving. The flags belong to the adapter, not to the
-        // item, and nothing here clears them.
+        // item, and are cleared once the lines are read for the next download.
         if(lrcDownloaded&&mp3Downloaded) {
             String path1 = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
             String lrcName = cnt.id + ".lrc";
@@ -409,7 +409,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                 // Lines are saved in parse order. indexOf gives each line's position, which is
                 // used to build its recId.
                 List<LrcItem> infos = new LrcParser().parse(new FileInputStream(file)).infos;
-                lrcDownloaded = true;
+                lrcDownloaded = mp3Downloaded = false;
                 for (LrcItem info : infos) {
                     saveLrcLine(info.value, info.time, infos.indexOf(info), cnt);
                 }

@@ -1,8 +1,8 @@
 // Stands in for iFlytek MSC's SpeechEvaluator (com.iflytek.cloud). There is no microphone or engine
 // here: startEvaluating reports the begin of speech, one volume change over half a second of silence
 // and the end of speech, writes that silence as a WAV file to "ise_audio_path", then answers
-// onResult with a result XML holding the score given to setScoreForTest, or with none set onError
-// 28673 (volume too low).
+// onResult with a result XML holding the score given to setScoreForTest, or with none set a result
+// the engine rejected with except_info 28673 (volume too low).
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class SpeechEvaluator {
         return new SpeechEvaluator();
     }
 
-    /** Sets the total score (0 to 5) that later evaluations answer; null makes them fail as too quiet. */
+    /** Sets the total score (0 to 5) that later evaluations answer; null makes them rejected as too quiet. */
     public static void setScoreForTest(Float totalScore) {
         score = totalScore;
     }
@@ -70,23 +70,19 @@ public class SpeechEvaluator {
         }
         evaluating = false;
         listener.onEndOfSpeech();
-        Float totalScore = score;
-        if (totalScore == null) {
-            listener.onError(new SpeechError(ERROR_VOLUME_TOO_LOW));
-        } else {
-            listener.onResult(new EvaluatorResult(resultXml(text, totalScore)), true);
-        }
+        listener.onResult(new EvaluatorResult(resultXml(text, score)), true);
     }
 
-    private String resultXml(String text, float totalScore) {
+    private String resultXml(String text, Float totalScore) {
         String category = parameters.containsKey("category") ? parameters.get("category") : "read_sentence";
         String content = text == null ? "" : text.replace("[word]", "").trim()
                 .replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
-        String total = String.format(Locale.US, "%.6f", totalScore);
+        String total = String.format(Locale.US, "%.6f", totalScore == null ? 0f : totalScore);
+        String except = totalScore == null ? String.valueOf(ERROR_VOLUME_TOO_LOW) : "0";
         return "<?xml version=\"1.0\" ?>\n<xml_result>\n"
                 + "<" + category + " lan=\"en\" type=\"study\" version=\"7,0,0,1024\">\n<rec_paper>\n"
                 + "<" + category + " content=\"" + content + "\" total_score=\"" + total
-                + "\" except_info=\"0\" is_rejected=\"false\">\n</" + category + ">\n"
+                + "\" except_info=\"" + except + "\" is_rejected=\"" + (totalScore == null) + "\">\n</" + category + ">\n"
                 + "</rec_paper>\n</" + category + ">\n</xml_result>\n";
     }
 

@@ -64,11 +64,10 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean listening;
     private RecordPlayerUtil recordPlayerUtil;
     /**
-     * playState is static, so it is shared by every instance of this adapter. 0 means idle, 1
-     * means playing, and 2 means paused. playCurrent dispatches on it, and updatePlayIcon maps 0
-     * and 2 to the play icon and 1 to the stop icon.
+     * 0 means idle, 1 means playing, and 2 means paused. playCurrent dispatches on it, and
+     * updatePlayIcon maps 0 and 2 to the play icon and 1 to the stop icon.
      */
-    private static int playState = 0;
+    private int playState = 0;
     private MediaUtilOld mediaUtil;
     private MediaPlayer mediaPlayer ;
     private String recordPath;
@@ -189,7 +188,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.transText.setText(trans);
         // Only the first audio entry is used. An empty audio list throws here while the word row
         // is being bound.
-        audioUrl = "http://dict.en8848.com/"+wordInfo.audio.get(0);
+        audioUrl = "http://dict.learnsite.example/"+wordInfo.audio.get(0);
         holder.phoneticText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

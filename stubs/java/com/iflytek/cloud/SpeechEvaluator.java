@@ -1,8 +1,8 @@
 // Stands in for iFlytek MSC's SpeechEvaluator (com.iflytek.cloud). There is no microphone or engine
 // here: startEvaluating reports the begin of speech, one volume change over half a second of silence
 // and the end of speech, writes that silence as a WAV file to "ise_audio_path", then answers
-// onResult with a result XML holding the score given to setScoreForTest, or with none set onError
-// 28673 (volume too low).
+// onResult with a result XML holding the score given to setScoreForTest, or with none set a rejected
+// result whose except_info is 28673 (volume too low), as the engine reports a too quiet reading.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class SpeechEvaluator {
         return new SpeechEvaluator();
     }
 
-    /** Sets the total score (0 to 5) that later evaluations answer; null makes them fail as too quiet. */
+    /** Sets the total score (0 to 5) that later evaluations answer; null makes them too quiet. */
     public static void setScoreForTest(Float totalScore) {
         score = totalScore;
     }
@@ -71,14 +71,11 @@ public class SpeechEvaluator {
         evaluating = false;
         listener.onEndOfSpeech();
         Float totalScore = score;
-        if (totalScore == null) {
-            listener.onError(new SpeechError(ERROR_VOLUME_TOO_LOW));
-        } else {
-            listener.onResult(new EvaluatorResult(resultXml(text, totalScore)), true);
-        }
+        listener.onResult(new EvaluatorResult(resultXml(text, totalScore == null ? 0 : totalScore,
+                totalScore == null ? ERROR_VOLUME_TOO_LOW : 0)), true);
     }
 
-    private String resultXml(String text, float totalScore) {
+    private String resultXml(String text, float totalScore, int exceptInfo) {
         String category = parameters.containsKey("category") ? parameters.get("category") : "read_sentence";
         String content = text == null ? "" : text.replace("[word]", "").trim()
                 .replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
@@ -86,7 +83,7 @@ public class SpeechEvaluator {
         return "<?xml version=\"1.0\" ?>\n<xml_result>\n"
                 + "<" + category + " lan=\"en\" type=\"study\" version=\"7,0,0,1024\">\n<rec_paper>\n"
                 + "<" + category + " content=\"" + content + "\" total_score=\"" + total
-                + "\" except_info=\"0\" is_rejected=\"false\">\n</" + category + ">\n"
+                + "\" except_info=\"" + exceptInfo + "\" is_rejected=\"" + (exceptInfo != 0) + "\">\n</" + category + ">\n"
                 + "</rec_paper>\n</" + category + ">\n</xml_result>\n";
     }
 

@@ -456,7 +456,6 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
 
     public void openGendu() {
         checkRecordPermission();
-        CommonUtil.openSpeakActivity(this, contentInfo);
     }
 
     /**

@@ -110,6 +110,7 @@ public class MediaUtil {
                     player.setSeekCompleteListener(new PlayerSeekCompleteListener() {
                         @Override
                         public void onSeekComplete(int i) {
+                            player.start();
                             listener.onComplete();
                             playing = true;
                             paused = false;

@@ -11,6 +11,8 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -155,11 +157,11 @@ public class OkGo {
         return this;
     }
 
+    /** The calls requests made, from execute until they finish (not yet running ones too). */
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
+
     public void cancelTag(Object tag) {
-        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) call.cancel();
-        }
-        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+        for (Call call : calls) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }

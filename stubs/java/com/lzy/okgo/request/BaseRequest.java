@@ -71,17 +71,29 @@ public abstract class BaseRequest<R extends BaseRequest> {
         final File cacheFile = mode == CacheMode.NO_CACHE ? null : new File(go.getContext().getCacheDir(),
                 "okgo/" + ByteString.encodeUtf8(cacheKey != null ? cacheKey : url + params.urlParams).md5().hex());
         callback.onBefore(this);
-        go.getOkHttpClient().dispatcher().executorService().execute(() -> run(go, mode, cacheFile, callback));
+        // made here so that cancelTag reaches it before a worker runs it; a bad url fails in run
+        Call call = null;
+        try {
+            call = newCall(go);
+            go.calls.add(call);
+        } catch (RuntimeException e) {
+            // run reports it
+        }
+        final Call made = call;
+        go.getOkHttpClient().dispatcher().executorService().execute(() -> run(go, mode, cacheFile, callback, made));
     }
 
-    private <T> void run(OkGo go, CacheMode mode, File cacheFile, AbsCallback<T> callback) {
-        Call call = null;
+    private Call newCall(OkGo go) {
+        HttpParams all = new HttpParams();
+        all.urlParams.putAll(go.getCommonParams().urlParams);
+        all.urlParams.putAll(params.urlParams);
+        return go.getOkHttpClient().newCall(newRequest(all).tag(tag).build());
+    }
+
+    private <T> void run(OkGo go, CacheMode mode, File cacheFile, AbsCallback<T> callback, Call call) {
         Response response = null;
         try {
-            HttpParams all = new HttpParams();
-            all.urlParams.putAll(go.getCommonParams().urlParams);
-            all.urlParams.putAll(params.urlParams);
-            call = go.getOkHttpClient().newCall(newRequest(all).tag(tag).build());
+            if (call == null) call = newCall(go);
             if (mode == CacheMode.IF_NONE_CACHE_REQUEST) {
                 T cached = readCache(go, cacheFile, call, callback);
                 if (cached != null) {
@@ -126,6 +138,8 @@ public abstract class BaseRequest<R extends BaseRequest> {
                 if (cached != null) callback.onCacheSuccess(cached, c);
                 callback.onAfter(cached, cached != null ? null : e);
             });
+        } finally {
+            go.calls.remove(call);
         }
     }
 

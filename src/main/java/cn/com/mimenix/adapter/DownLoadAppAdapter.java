@@ -114,7 +114,7 @@ public class DownLoadAppAdapter extends BaseAdapter {
             String filePath = Environment.getExternalStorageDirectory() + "/XGN/download/" + apkName;
             final File target = new File(filePath);
 
-            GetRequest request = OkGo.get("http://www.learnsite.example/app/reader/reader.apk").tag(position);
+            GetRequest request = OkGo.get(apkDownLoadInfo.app_url).tag(position);
             request.execute(new FileCallback(saveDir, apkName) {
                 @Override
                 public void onSuccess(File file, Call call, Response response) {//下载成功的时候

@@ -13,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.mimenix.utils.SharedPrefUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +37,8 @@ public class Host {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // a test's app starts with no stored prefs, like an install; the app caches them statically
+        ReflectionHelpers.setStaticField(SharedPrefUtil.class, "prefs", null);
     }
 
     /** Lets the main looper and the app's worker threads run for about this long. */

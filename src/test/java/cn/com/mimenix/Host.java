@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.mimenix.service.MusicService;
+import cn.com.mimenix.utils.SharedPrefUtil;
 
 import com.lzy.okgo.OkGo;
 
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +46,8 @@ public class Host {
                 "android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a test's app starts with no stored prefs, like an install; the app caches them statically
+        ReflectionHelpers.setStaticField(SharedPrefUtil.class, "prefs", null);
         // Robolectric hands a bound connection a null binder unless it is given the service's own
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.setupService(MusicService.class).onBind(null));

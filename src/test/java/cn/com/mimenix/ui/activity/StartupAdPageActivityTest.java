@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import cn.com.mimenix.Host;
 import cn.com.mimenix.R;
+import cn.com.mimenix.utils.AdPreference;
 
 import java.time.Duration;
 
@@ -74,6 +75,10 @@ public class StartupAdPageActivityTest {
         Host.prepare();
         Host.offline(true);
         try {
+            // a launch with no ad kept and none to be had: the start's own ad request may have
+            // answered before the device went offline
+            RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", 0).edit().clear().commit();
+            new AdPreference(RuntimeEnvironment.getApplication());
             Host.settle(1000);
             StartupAdPageActivity splash = Robolectric.buildActivity(StartupAdPageActivity.class).setup().get();
             assertNull(((ImageView) splash.findViewById(R.id.ivAd)).getDrawable());

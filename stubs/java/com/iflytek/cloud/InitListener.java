@@ -1,6 +1,6 @@
-// Stands in for iFlytek MSC's InitListener (com.iflytek.cloud): told when an engine object is ready.
+// Stands in for iFlytek MSC's InitListener (com.iflytek.cloud): the type of createEvaluator's
+// listener; the project passes none.
 package com.iflytek.cloud;
 
 public interface InitListener {
-    void onInit(int code);
 }

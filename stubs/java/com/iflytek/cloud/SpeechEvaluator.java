@@ -27,9 +27,6 @@ public class SpeechEvaluator {
     private boolean evaluating;
 
     public static SpeechEvaluator createEvaluator(Context context, InitListener listener) {
-        if (listener != null) {
-            listener.onInit(0);
-        }
         return new SpeechEvaluator();
     }
 

@@ -123,7 +123,7 @@ public class SoulPermission {
         for (String name : names) {
             int result = ContextCompat.checkSelfPermission(getInstance().context(), name);
             boolean rationale = activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, name);
-            Permission permission = new Permission(name, result, rationale);
+            Permission permission = new Permission(rationale);
             all.add(permission);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 refused.add(permission);

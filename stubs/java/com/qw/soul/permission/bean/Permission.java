@@ -1,14 +1,10 @@
-// Stands in for SoulPermission's Permission bean (com.qw:soulpermission): one permission and its state.
+// Stands in for SoulPermission's Permission bean (com.qw:soulpermission): whether to show a permission's rationale.
 package com.qw.soul.permission.bean;
 
 public class Permission {
-    public String permissionName;
-    public int grantResult;
-    private boolean shouldRationale;
+    private final boolean shouldRationale;
 
-    public Permission(String permissionName, int grantResult, boolean shouldRationale) {
-        this.permissionName = permissionName;
-        this.grantResult = grantResult;
+    public Permission(boolean shouldRationale) {
         this.shouldRationale = shouldRationale;
     }
 

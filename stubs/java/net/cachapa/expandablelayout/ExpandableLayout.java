@@ -14,10 +14,6 @@ public class ExpandableLayout extends FrameLayout {
     private Interpolator interpolator;
     private ValueAnimator animator;
 
-    public ExpandableLayout(Context context) {
-        super(context);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

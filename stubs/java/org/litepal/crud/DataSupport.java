@@ -30,10 +30,6 @@ public class DataSupport {
 
     private long baseObjId;
 
-    protected long getBaseObjId() {
-        return baseObjId;
-    }
-
     public static ClusterQuery where(String... conditions) {
         return new ClusterQuery(null).where(conditions);
     }

@@ -2,9 +2,7 @@
 // android.media.MediaPlayer; the playback speed goes through PlaybackParams.
 package net.protyposis.android.mediaplayer;
 
-import android.content.Context;
 import android.media.PlaybackParams;
-import android.net.Uri;
 
 import java.io.IOException;
 
@@ -12,16 +10,8 @@ public class MediaPlayer {
     private final android.media.MediaPlayer player = new android.media.MediaPlayer();
     private float playbackSpeed = 1f;
 
-    public void setDataSource(Context context, Uri uri) throws IOException {
-        player.setDataSource(context, uri);
-    }
-
     public void setDataSource(String path) throws IOException {
         player.setDataSource(path);
-    }
-
-    public void prepare() throws IOException {
-        player.prepare();
     }
 
     public void prepareAsync() {

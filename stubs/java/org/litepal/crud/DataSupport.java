@@ -171,8 +171,8 @@ public class DataSupport {
     private static String sqlType(Field field) {
         Class<?> type = field.getType();
         if (type == String.class) return "TEXT";
-        if (type == float.class || type == double.class) return "REAL";
-        if (type == int.class || type == long.class || type == short.class || type == boolean.class
+        if (type == float.class) return "REAL";
+        if (type == int.class || type == long.class || type == boolean.class
                 || DataSupport.class.isAssignableFrom(type)) return "INTEGER";
         return null;
     }
@@ -218,7 +218,7 @@ public class DataSupport {
                     continue;
                 } else if (value instanceof Boolean) {
                     values.put(column(field), (Boolean) value ? 1 : 0);
-                } else if (value instanceof Float || value instanceof Double) {
+                } else if (value instanceof Float) {
                     values.put(column(field), ((Number) value).doubleValue());
                 } else if (value instanceof Number) {
                     values.put(column(field), ((Number) value).longValue());
@@ -237,9 +237,7 @@ public class DataSupport {
         if (type == String.class) field.set(model, cursor.getString(i));
         else if (type == int.class) field.setInt(model, cursor.getInt(i));
         else if (type == long.class) field.setLong(model, cursor.getLong(i));
-        else if (type == short.class) field.setShort(model, cursor.getShort(i));
         else if (type == float.class) field.setFloat(model, cursor.getFloat(i));
-        else if (type == double.class) field.setDouble(model, cursor.getDouble(i));
         else if (type == boolean.class) field.setBoolean(model, cursor.getInt(i) != 0);
     }
 

@@ -11,12 +11,7 @@ import android.widget.BaseAdapter;
  */
 public class SimpleAdapter extends BaseAdapter {
 
-    private Context context;
-    private boolean flag;
-
     public SimpleAdapter(Context context, boolean flag) {
-        this.context = context;
-        this.flag = flag;
     }
 
     @Override

@@ -89,15 +89,6 @@ public class SeletBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
         });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (listener != null) {
-                    listener.onItemLongClick(v, data, position);
-                }
-                return true;
-            }
-        });
     }
 
     @Override

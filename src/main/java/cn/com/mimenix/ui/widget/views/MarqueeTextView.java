@@ -2,30 +2,17 @@ package cn.com.mimenix.ui.widget.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Single-line text that keeps scrolling without having the focus.
+ * Text that keeps scrolling (its layout makes it a single-line marquee) without having the focus.
  */
 @SuppressLint("AppCompatCustomView")
 public class MarqueeTextView extends TextView {
 
-    public MarqueeTextView(Context context) {
-        super(context);
-        initView();
-    }
-
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
-    }
-
-    private void initView() {
-        setSingleLine(true);
-        setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        setMarqueeRepeatLimit(-1);
     }
 
     /**

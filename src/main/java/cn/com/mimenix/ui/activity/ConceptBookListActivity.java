@@ -22,7 +22,6 @@ import cn.com.mimenix.utils.CommonUtil;
 import cn.com.mimenix.utils.LogUtil;
 
 import com.lzy.okgo.OkGo;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,18 +33,12 @@ import okhttp3.Response;
  * 书籍内容列表: the book's picture, name and description over its contents, paged by lastid
  */
 public class ConceptBookListActivity extends BaseActivity {
-    ImageView backView;
-    TextView titleView;
-    TextView actionView;
     ImageView bookPicView;
     TextView bookNameView;
     TextView bookDetailView;
     RecyclerView recyclerView;
 
     private String bookCid;
-    private String bookName;
-    private String bookPicUrl;
-    private String bookDetail;
     private List<ContentInfo> contents = new ArrayList<>();
     private BookContentRecAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -59,25 +52,18 @@ public class ConceptBookListActivity extends BaseActivity {
 
     @Override
     protected void initPreData() {
-        Intent intent = getIntent();
-        bookCid = intent.getStringExtra("book_cid");
-        bookName = intent.getStringExtra("book_name");
-        bookPicUrl = intent.getStringExtra("book_pic_url");
-        bookDetail = intent.getStringExtra("book_detail");
+        bookCid = getIntent().getStringExtra("book_cid");
     }
 
     @Override
     protected void initViews() {
-        backView = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        actionView = (TextView) findViewById(R.id.tv_action);
         bookPicView = (ImageView) findViewById(R.id.iv_book_pic);
         bookNameView = (TextView) findViewById(R.id.tv_book_name);
         bookDetailView = (TextView) findViewById(R.id.tv_book_detail);
         recyclerView = (RecyclerView) findViewById(R.id.recy_book_content);
-        titleView.setText(bookName);
-        actionView.setVisibility(View.INVISIBLE);
-        showBookInfo(bookName, bookPicUrl, bookDetail);
+        Intent intent = getIntent();
+        ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra("book_name"));
+        showBookInfo(intent.getStringExtra("book_name"), intent.getStringExtra("book_pic_url"), intent.getStringExtra("book_detail"));
         // The adapter registers its play-state receiver when built, so it is built once and
         // unregistered in onDestroy.
         adapter = new BookContentRecAdapter(this, contents);
@@ -95,7 +81,7 @@ public class ConceptBookListActivity extends BaseActivity {
 
     @Override
     protected void setListeners() {
-        backView.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -179,19 +165,5 @@ public class ConceptBookListActivity extends BaseActivity {
         super.onDestroy();
         adapter.unregisterPlayingReceiver();
         OkGo.getInstance().cancelTag("ConceptBookListActivity");
-    }
-
-    @Override
-    protected void onResume() {
-        MobclickAgent.onPageStart("ConceptBookListActivity");
-        MobclickAgent.onResume(this);
-        super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        MobclickAgent.onPageEnd("ConceptBookListActivity");
-        MobclickAgent.onPause(this);
-        super.onPause();
     }
 }

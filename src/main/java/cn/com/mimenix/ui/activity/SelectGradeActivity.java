@@ -7,21 +7,15 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.mimenix.R;
 
-import com.umeng.analytics.MobclickAgent;
-
 /**
  * 选择年级: a tap opens the grade's books; the screen closes once a book is chosen
  */
 public class SelectGradeActivity extends BaseActivity {
-    ImageView backView;
-    TextView titleView;
-    TextView actionView;
     ListView gradeListView;
 
     private String[] gradeNumbers = new String[]{"1", "2", "3", "4", "5", "6"};
@@ -40,18 +34,14 @@ public class SelectGradeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        backView = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        actionView = (TextView) findViewById(R.id.tv_action);
         gradeListView = (ListView) findViewById(R.id.lv_select_grade);
-        titleView.setText("选择年级");
-        actionView.setVisibility(View.INVISIBLE);
+        ((TextView) findViewById(R.id.tv_title)).setText("选择年级");
         gradeListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, gradeNames));
     }
 
     @Override
     protected void setListeners() {
-        backView.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -85,19 +75,5 @@ public class SelectGradeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(finishReceiver);
-    }
-
-    @Override
-    protected void onResume() {
-        MobclickAgent.onPageStart("SelectGradeActivity");
-        MobclickAgent.onResume(this);
-        super.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        MobclickAgent.onPageEnd("SelectGradeActivity");
-        MobclickAgent.onPause(this);
-        super.onPause();
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import cn.com.mimenix.Host;
 import cn.com.mimenix.R;
 import cn.com.mimenix.model.ContentInfo;
-import cn.com.mimenix.service.MusicService;
 import cn.com.mimenix.utils.MediaUtil;
 import cn.com.mimenix.utils.RecordPlayerUtil;
 
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -59,9 +55,6 @@ public class PointReadForWorkActivityTest {
         Host.prepare();
         // frames only when the clock moves, or the endless FAB animation never lets the looper idle
         ShadowChoreographer.setPaused(true);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(null));
         ContentInfo info = new ContentInfo();
         info.id = 2;
         info.title = "Everyday English 1：Lesson 2 Is this your book?";

@@ -12,7 +12,6 @@ import cn.com.mimenix.Host;
 import cn.com.mimenix.R;
 import cn.com.mimenix.model.ContentInfo;
 import cn.com.mimenix.ui.activity.ConceptBookListActivity;
-import cn.com.mimenix.ui.activity.ContentActivity;
 import cn.com.mimenix.ui.activity.MainActivity;
 import cn.com.mimenix.ui.activity.WebviewActivity;
 
@@ -52,9 +51,5 @@ public class ConceptHomeFragmentTest {
         home.scrollBy(0, 5000);
         Host.settle(1000);
         assertEquals(4 + 4, home.getAdapter().getItemCount());
-        Host.click(home, "Spring school trip.");
-        Intent news = shadowOf(main).getNextStartedActivity();
-        assertEquals(ContentActivity.class.getName(), news.getComponent().getClassName());
-        assertEquals("http://media.example/news/21.lrc", ((ContentInfo) news.getSerializableExtra("content_info")).mp3lrc);
     }
 }

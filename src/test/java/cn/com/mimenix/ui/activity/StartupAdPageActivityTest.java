@@ -73,10 +73,11 @@ public class StartupAdPageActivityTest {
     @Test
     public void withNoAdItStillReachesMain() {
         Host.prepare();
+        // the start's own requests finish first, so no connection they hold outlives going offline
+        Host.settle(1000);
         Host.offline(true);
         try {
-            // a launch with no ad kept and none to be had: the start's own ad request may have
-            // answered before the device went offline
+            // a launch with no ad kept and none to be had
             RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", 0).edit().clear().commit();
             new AdPreference(RuntimeEnvironment.getApplication());
             Host.settle(1000);

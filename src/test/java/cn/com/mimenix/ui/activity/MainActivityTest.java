@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import cn.com.mimenix.Host;
 import cn.com.mimenix.R;
 import cn.com.mimenix.global.App;
 import cn.com.mimenix.model.ContentInfo;
-import cn.com.mimenix.service.MusicService;
 import cn.com.mimenix.ui.fragment.PersonFragment;
 import cn.com.mimenix.utils.SharedPrefUtil;
 
@@ -96,15 +92,8 @@ public class MainActivityTest {
         assertEquals("随便听一首美文再试试...", ShadowToast.getTextOfLatestToast());
 
         // play a news item from the home tab, then leave it
-        View item = find(main.getWindow().getDecorView(), "Spring school trip.");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        Host.click(main.getWindow().getDecorView(), "Spring school trip.");
         Intent open = shadowOf(main).getNextStartedActivity();
-        // the device binds the player service
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main, MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(null));
         ActivityController<ContentActivity> content = Robolectric.buildActivity(ContentActivity.class, open).setup();
         Host.settle(1500);
         content.get().findViewById(R.id.btn_play).performClick();
@@ -126,19 +115,6 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void back(Activity activity) {

@@ -19,7 +19,7 @@ mkdir -p $out
 if [ ! -f $out/trust.p12 ]; then
     rm -f $out/server.p12 $out/server.crt
     "${bin}keytool" -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=updates.example \
-        -ext SAN=dns:updates.example,dns:static.publisher.example -storetype PKCS12 \
+        -ext SAN=dns:updates.example,dns:static.publisher.example,dns:common.api.service.example,dns:member.api.example,dns:pr2.api.example,dns:prc.api.example -storetype PKCS12 \
         -keystore $out/server.p12 -storepass changeit -keypass changeit &&
     "${bin}keytool" -exportcert -alias server -keystore $out/server.p12 -storepass changeit -file $out/server.crt &&
     "${bin}keytool" -importcert -noprompt -alias server -file $out/server.crt -storetype PKCS12 \

@@ -5,7 +5,7 @@ public class Urls {
     public static String registerUrl = "http://common.api.service.example/user/register";
 
     // 手机帮绑定
-    public static String bindUrl = "http://common.api.service.example/user/bind";
+    public static String bindUrl = "https://common.api.service.example/user/bind";
 
     // 启动页广告
     public static String adUrl = "http://common.api.service.example/ad/info";

@@ -86,6 +86,9 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
                 case 35:
                     showToast("手机号已注册");
                     throw new IllegalStateException("手机号已注册");
+                case 36:
+                    showToast("验证码不正确");
+                    throw new IllegalStateException("验证码不正确");
                 case 38:
                 case 39:
                     showToast("上传分数失败");

@@ -12,4 +12,13 @@ public class FindPassWordParams extends HttpParams {
         put("flag","1");
         put("phone",phone);
     }
+
+    /**
+     * flag "2" has the server check the texted code before a new password is asked for.
+     */
+    public FindPassWordParams(String phone, String code){
+        this(phone);
+        put("flag","2");
+        put("code",code);
+    }
 }

@@ -80,7 +80,7 @@ public class FeedBackActivity extends BaseActivity {
         }
 
 
-        ((PostRequest) OkGo.post("http://prc.api.example/user/advice")
+        ((PostRequest) OkGo.post("https://prc.api.example/user/advice")
                 .tag("FeedBackActivity").params(new FeedBackParams(contactInfo, feedbackContent)))
                 .execute(new JsonCallback<CommonResponse<String>>() {
                     @Override

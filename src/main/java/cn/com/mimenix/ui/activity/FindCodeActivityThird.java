@@ -31,6 +31,7 @@ public class FindCodeActivityThird extends BaseActivity {
     private String newPassword;
     private String confirmPassword;
     private String phoneNumber;
+    private String code;
 
     @Override
     protected int getLayoutId() {
@@ -50,6 +51,7 @@ public class FindCodeActivityThird extends BaseActivity {
     @Override
     protected void initPreData() {
         phoneNumber = getIntent().getStringExtra("phone");
+        code = getIntent().getStringExtra("code");
     }
 
     @Override
@@ -78,8 +80,8 @@ public class FindCodeActivityThird extends BaseActivity {
     private void updatePassword() {
 
         if (phoneNumber == null || TextUtils.isEmpty(phoneNumber)) return;
-        ((PostRequest) OkGo.post("http://pr2.api.example/preading_member.php")
-                .params(new UpdataPassWordParams(phoneNumber, newPassword)))
+        ((PostRequest) OkGo.post("https://pr2.api.example/preading_member.php")
+                .params(new UpdataPassWordParams(phoneNumber, newPassword, code)))
                 .execute(new JsonCallback<CommonResponse<String>>() {
                     @Override
                     public void onSuccess(CommonResponse<String> dataResult, Call call, Response response) {

@@ -13,7 +13,6 @@ import cn.com.mimenix.R;
 import cn.com.mimenix.http.callback.JsonCallback;
 import cn.com.mimenix.http.httpParams.FindPassWordParams;
 import cn.com.mimenix.model.CommonResponse;
-import cn.com.mimenix.utils.CommonUtil;
 
 import com.lzy.okgo.OkGo;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +31,6 @@ public class FindCodeActivityTwo extends BaseActivity {
 
     private String phone;
     private String inputCode;
-    private String serverCode;
     private long lastSendTime;
     private long currentTime;
 
@@ -74,20 +72,19 @@ public class FindCodeActivityTwo extends BaseActivity {
         if(TextUtils.isEmpty(inputCode)){
             showToast("请填写验证码");
         }else{
-            if(inputCode!=null && serverCode!=null && inputCode.equals(serverCode)){
-                //跳入第三个界面
-                Intent intent = new Intent(this, FindCodeActivityThird.class);
-                intent.putExtra("phone", phone);
-                startActivityForResult(intent, 2);
-            }else{
-                CommonUtil.postOnMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showToast("验证码不正确");
-                    }
-                });
-
-            }
+            // the server checks the code; a wrong one is answered with status 36 and its toast
+            OkGo.post("https://member.api.example/preading_member.php")
+                    .params(new FindPassWordParams(phone, inputCode))
+                    .execute(new JsonCallback<CommonResponse<String>>() {
+                        @Override
+                        public void onSuccess(CommonResponse<String> response, Call call, Response response2) {
+                            //跳入第三个界面
+                            Intent intent = new Intent(FindCodeActivityTwo.this, FindCodeActivityThird.class);
+                            intent.putExtra("phone", phone);
+                            intent.putExtra("code", inputCode);
+                            startActivityForResult(intent, 2);
+                        }
+                    });
         }
     }
 
@@ -107,6 +104,7 @@ public class FindCodeActivityTwo extends BaseActivity {
         }else if(currentTime-lastSendTime < 30*1000){
             showToast("验证码已发送");
         }else{
+            lastSendTime = currentTime;
             requestCode();
         }
     }
@@ -117,12 +115,12 @@ public class FindCodeActivityTwo extends BaseActivity {
 
 
     private void requestCode(){
-        OkGo.post("http://member.api.example/preading_member.php")
+        OkGo.post("https://member.api.example/preading_member.php")
                 .params(new FindPassWordParams(phone))
                 .execute(new JsonCallback<CommonResponse<String>>() {
                     @Override
                     public void onSuccess(CommonResponse<String> response, Call call, Response response2) {
-                        serverCode = response.data;
+                        // the code goes to the phone only; verifyCode has the server check it
                     }
                 });
     }

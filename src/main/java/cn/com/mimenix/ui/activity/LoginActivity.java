@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
      * 网络登录
      */
     private void performLogin(String userName,String password){
-        OkGo.post("http://member.api.example/preading_member.php")
+        OkGo.post("https://member.api.example/preading_member.php")
                 .params(new LoginParams(userName, password))
                 .execute(new JsonCallback<CommonResponse<UserInfo>>() {
                     @Override

@@ -47,7 +47,6 @@ public class RegisterActivity extends BaseActivity {
 	private String password;
 
 	private CountDownTimerUtils countDownTimer;
-	private String serverCode;
 	private String fromWhere;
 	private ProgressDialog progressDialog;
 
@@ -131,12 +130,12 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void requestCode(final String phone) {
-		OkGo.post("http://common.api.service.example/send/code")
+		OkGo.post("https://common.api.service.example/send/code")
 				.params(new RequestCodeParams(phone))
 				.execute(new JsonCallback<CommonResponse<String>>() {
 					@Override
 					public void onSuccess(CommonResponse<String> stringCommonResponse, Call call, Response response) {
-						serverCode = stringCommonResponse.data;
+						// the code goes to the phone only; the server checks it on registering
 					}
 
 					@Override
@@ -168,30 +167,33 @@ public class RegisterActivity extends BaseActivity {
 					showToast("密码不能含有特殊字符哦");
 				}
 			});
-		} else if (!verifyCode.equals(serverCode)) {
+		} else if (TextUtils.isEmpty(verifyCode)) {
 			CommonUtil.postOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					showToast("验证码不正确");
 				}
 			});
-		} else if (password != null && verifyCode.equals(serverCode)) {
+		} else if (password != null) {
 			if (progressDialog != null && !progressDialog.isShowing()) {
 				progressDialog.show();
 			}
-			doRegister(phoneNumber, password, userName);
+			doRegister(phoneNumber, password, userName, verifyCode);
 		}
 	}
 
-	private void doRegister(final String phone, final String pwd, String name) {
+	private void doRegister(final String phone, final String pwd, String name, String code) {
 		final String tid = UUIDS.generate();
 		String uid = SharedPrefUtil.getString2(this, "uid", "null");
 		if (uid.equals("null")) {
 			showToast("本地文件读取错误，重新打开app试一下");
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 		} else {
 			String url = Urls.bindUrl;
 			OkGo.post(url)
-					.params(new RegisterParams(tid, uid, phone, pwd, name))
+					.params(new RegisterParams(tid, uid, phone, pwd, name, code))
 					.execute(new JsonCallback<CommonResponse<UserInfo>>() {
 						@Override
 						public void onSuccess(CommonResponse<UserInfo> userInfoCommonResponse, Call call, Response response) {

@@ -209,7 +209,7 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
             progressDialog.show();
         }
         // The tag lets onDestroy cancel this request if the screen closes first.
-        OkGo.post("http://pr2.api.example/preading_member.php")
+        OkGo.post("https://pr2.api.example/preading_member.php")
                 .tag("UserInfoActivity")
                 .params(new UpdataUserInfoParams(mUserId, mName, mAge, mSex, mGrade))
                 .execute(new JsonCallback<CommonResponse<UserInfo>>() {
@@ -228,7 +228,6 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
                         super.onAfter(response, e);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
-                            progressDialog = null;
                         }
                     }
                 });

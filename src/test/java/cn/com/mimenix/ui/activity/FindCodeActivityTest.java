@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FindCodeActivityTest {
@@ -39,6 +40,11 @@ public class FindCodeActivityTest {
         click(one, R.id.btn_next, null);
         FindCodeActivityTwo two = MeTab.next(one, FindCodeActivityTwo.class);
         Host.settle(800);
+        click(two, R.id.request_code, "发送过于频繁，稍后重试");
+        // half a minute on, a resend sends a new code, and the wait starts again from it
+        ReflectionHelpers.setField(two, "lastSendTime", System.currentTimeMillis() - 31000);
+        click(two, R.id.request_code, null);
+        ShadowToast.reset();
         click(two, R.id.request_code, "发送过于频繁，稍后重试");
         MeTab.type(two, R.id.et_code, "111111");
         click(two, R.id.btn_finish, "验证码不正确");

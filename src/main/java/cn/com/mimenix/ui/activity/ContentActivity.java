@@ -86,7 +86,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
      */
     public static int subtitleMode = 0;
     //repeat Mode
-    public static int abMode = 1;
+    public int abMode = 1;
     ImageView backButton;
     TextView titleView;
     RecyclerView recyclerView;
@@ -146,8 +146,8 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                     if (recInfos != null) {
                         for (int position = 0; position < recInfos.size(); position++) {
                             // The last entry has no next time to compare with, so reaching it ends
-                            // the scan. It highlights the final sentence and stops every pending
-                            // update, including the seek-bar loop.
+                            // the scan. It highlights the final sentence and stops the sentence
+                            // loop; the seek-bar loop goes on.
                             if (position != recInfos.size() - 1) {
                                 RecInfo tempRec = recInfos.get(position);
                                 long nextTime = recInfos.get(position + 1).time;
@@ -160,7 +160,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                                     lastIndex = position;
                                     // The poll is re-armed only when a match breaks the loop. If
                                     // no gap matches before the last entry, the else branch below
-                                    // cancels all updates.
+                                    // cancels the sentence updates.
                                     handler.sendEmptyMessageDelayed(MSG_CHANGE_RECYCLERVIEW, 500);
                                     break;
                                 }
@@ -176,7 +176,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                             } else {
                                 currentIndex = recInfos.size() - 1;
                                 highlightCurrent();
-                                cancelProgressUpdate();//主动取消，以免浪费资源
+                                handler.removeMessages(MSG_CHANGE_RECYCLERVIEW);//主动取消，以免浪费资源
                             }
                         }
                     }

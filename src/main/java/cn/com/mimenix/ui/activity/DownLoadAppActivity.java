@@ -92,14 +92,14 @@ public class DownLoadAppActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        MobclickAgent.onPageStart("AddGroupActivity");
+        MobclickAgent.onPageStart("DownLoadAppActivity");
         MobclickAgent.onResume(this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        MobclickAgent.onPageEnd("AddGroupActivity");
+        MobclickAgent.onPageEnd("DownLoadAppActivity");
         MobclickAgent.onPause(this);
         super.onPause();
     }

@@ -44,7 +44,10 @@ public class MyMp3DownActivity extends BaseActivity {
         // always be set.
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            // loadData runs again after each delete: one divider is enough
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            }
             recyclerView.setAdapter(adapter);
         }
 
@@ -94,8 +97,8 @@ public class MyMp3DownActivity extends BaseActivity {
     }
 
     /**
-     * The database row is cleared before the file is deleted. If the file is missing or deletion
-     * fails, false is returned even though the record is already reset to not downloaded.
+     * The database row is cleared before the file is deleted. A file already missing counts as
+     * deleted; false is returned only when deletion fails.
      */
     private boolean deleteDownloadedFile(ContentInfo info) {
         ContentValues values = new ContentValues();
@@ -112,7 +115,7 @@ public class MyMp3DownActivity extends BaseActivity {
             boolean delete = file.delete();
             return delete;
         }
-        return false;
+        return true;
     }
 
     @Override

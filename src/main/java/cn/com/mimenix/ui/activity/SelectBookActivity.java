@@ -83,7 +83,9 @@ public class SelectBookActivity extends BaseActivity {
                             LogUtil.log("currentBookId", bookInfo.book_img + "book_img");
                             String lastBookId = SharedPrefUtil.getString2(SelectBookActivity.this, "selected_book_id", null);
                             if (lastBookId == null || lastBookId.isEmpty()) {
+                                // saved and closed once the server has taken the choice
                                 chooseBook(bookId);
+                                break;
                             } else {
                                 Intent intent = new Intent("cn.com.en8848.finish_select_book");
                                 intent.putExtra("book_id", bookId);
@@ -109,6 +111,7 @@ public class SelectBookActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        SharedPrefUtil.putString2(SelectBookActivity.this, "selected_book_id", bookId);
                         //页面跳转
                         startActivity(new Intent(SelectBookActivity.this, MainActivity.class));
                         //结束选择书

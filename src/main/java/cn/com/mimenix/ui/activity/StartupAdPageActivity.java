@@ -110,12 +110,12 @@ public class StartupAdPageActivity extends Activity{
         new Thread(new ProgressRunable()).start();
 
         // Fires after showSeconds; for the default of 3 that is 3000 ms. It only leaves when
-        // neither skip nor the ad image was tapped.
+        // neither skip nor the ad image was tapped, and the user has not left with back.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 //check has jump
-                if (autoJump){
+                if (autoJump && !isFinishing()){
                     Intent intent = new Intent(StartupAdPageActivity.this, MainActivity.class);
                     startActivity(intent);
                     finish();

@@ -25,6 +25,7 @@ import cn.com.mimenix.ui.widget.imageloader.ImageLoaderUtil;
 import cn.com.mimenix.utils.CommonUtil;
 import cn.com.mimenix.utils.LogUtil;
 import cn.com.mimenix.utils.SharedPrefUtil;
+import cn.com.mimenix.utils.UserInfoUtil;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -113,8 +114,10 @@ public class TaskSectionActivity extends BaseActivity {
                             String book_img_url = baseModel.data.book_img_url;
                             String book_name = baseModel.data.book_name;
                             String book_publisher = baseModel.data.book_publisher;
-                            // Cache hits never call buildUnitIds, so the list shows only if an
-                            // earlier success already filled unitIds.
+                            // unitIds is built from the cached units as well, as on success.
+                            if (unitInfoList != null && unitInfoList.size() > 0) {
+                                buildUnitIds(unitInfoList);
+                            }
                             showBookInfo(unitInfoList, book_img_url, book_name, book_publisher);
                             hasLoadedBook = true;
                         }
@@ -246,8 +249,7 @@ public class TaskSectionActivity extends BaseActivity {
 
                 PostRequest request = OkGo.post("http://api.example/preading_book.php");
 
-                // taskId is never assigned in this class, so it is sent as null unless set
-                // elsewhere.
+                // taskId holds the signed-in user's id (see initPreData).
                 request.params(new AddZuoYeParams(idStr,taskId))
                         .execute(new StringDialogCallback(TaskSectionActivity.this) {
                             @Override
@@ -278,6 +280,7 @@ public class TaskSectionActivity extends BaseActivity {
         if (intent != null) {
             fromWhere = intent.getStringExtra("from_where");
             bookId = intent.getStringExtra("book_id");
+            taskId = UserInfoUtil.isLoggedIn() ? UserInfoUtil.getUserInfo().user_id : null;
             LogUtil.logError("currentBookId", bookId + "currentBookId");
             // Stores the extra even when it is null, which replaces the stored id that loadData
             // reads.

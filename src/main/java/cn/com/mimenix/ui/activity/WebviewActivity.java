@@ -138,7 +138,8 @@ public class WebviewActivity extends BaseActivity {
             mWebView.clearHistory();
             mWebView.clearCache(true);
             mWebView.freeMemory();
-            mWebView.pauseTimers();
+            // pauses this view only: pauseTimers would stop the timers of every WebView in the app
+            mWebView.onPause();
 
             ViewGroup parent = (ViewGroup) mWebView.getParent();
             if (null != parent) {

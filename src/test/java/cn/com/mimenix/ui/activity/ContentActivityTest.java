@@ -184,10 +184,12 @@ public class ContentActivityTest {
         assertTrue(player().getCurrentPosition() < a + 1300);
         controller.pause().stop().destroy();
 
-        // the kept speed is set again on a player at 1x
+        // the kept speed is set again on a player at 1x; A-B starts anew, with A
         player().setPlaybackSpeed(1f);
-        open(22, "news/22");
+        player = open(22, "news/22").get();
         assertEquals(1.4f, player().getPlaybackSpeed(), 0.001);
+        player.findViewById(R.id.btn_setting_ab).performClick();
+        assertTrue(player.findViewById(R.id.btn_setting_ab).isEnabled());
     }
 
     @Test

@@ -52,5 +52,6 @@ public class MyMp3DownActivityTest {
         assertFalse(mp3.exists());
         assertEquals(0, CommonUtil.findContentByOriId(1).down_state);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, list.getItemDecorationCount());
     }
 }

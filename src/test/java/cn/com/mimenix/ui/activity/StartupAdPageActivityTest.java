@@ -56,10 +56,15 @@ public class StartupAdPageActivityTest {
     }
 
     @Test
-    public void skipGoesToMainAtOnceAndTappingTheAdOpensItsPageInstead() {
+    public void skipGoesToMainAtOnceBackLeavesAndTappingTheAdOpensItsPageInstead() {
         StartupAdPageActivity splash = splashAfterMain();
         splash.findViewById(R.id.lvSkip).performClick();
         assertEquals(MainActivity.class.getName(), next(splash));
+
+        splash = Robolectric.buildActivity(StartupAdPageActivity.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(next(splash));
 
         splash = Robolectric.buildActivity(StartupAdPageActivity.class).setup().get();
         splash.findViewById(R.id.ivAd).performClick();

@@ -1,6 +1,8 @@
 package cn.com.mimenix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +69,39 @@ public class TaskSectionActivityTest {
     }
 
     @Test
-    public void theFirstBookChosenOpensHome() {
+    public void offlineTheKeptBookStillListsItsLessons() {
+        Host.prepare();
+        Intent intent = new Intent().putExtra("book_id", "BK_10300000623728");
+        Robolectric.buildActivity(TaskSectionActivity.class, intent).setup();
+        Host.settle(1500);
+        Host.offline(true);
+        try {
+            TaskSectionActivity task = Robolectric.buildActivity(TaskSectionActivity.class, intent).setup().get();
+            Host.settle(1500);
+            assertEquals(5, ((ListView) task.findViewById(R.id.unit_recycle_view)).getAdapter().getCount());
+        } finally {
+            Host.offline(false);
+        }
+    }
+
+    @Test
+    public void theFirstBookChosenOpensHomeOnceTheServerHasIt() {
         Host.prepare();
         SelectGradeActivity grade = Robolectric.buildActivity(SelectGradeActivity.class).setup().get();
+        shadowOf((ListView) grade.findViewById(R.id.lv_select_grade)).performItemClick(2);
+        SelectBookActivity offline = Robolectric.buildActivity(SelectBookActivity.class,
+                shadowOf(grade).getNextStartedActivity()).setup().get();
+        Host.settle(1500);
+        Host.offline(true);
+        try {
+            ((RecyclerView) offline.findViewById(R.id.recyview_select_book)).findViewHolderForAdapterPosition(3).itemView.performClick();
+            Host.settle(1000);
+        } finally {
+            Host.offline(false);
+        }
+        assertNull(SharedPrefUtil.getString2(offline, "selected_book_id", null));
+        assertFalse(offline.isFinishing());
+
         SelectBookActivity book = pickGrade3(grade);
         assertEquals(MainActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
         assertTrue(grade.isFinishing());

@@ -211,7 +211,7 @@ public class MediaUtil {
     }
 
     /**
-     * 停止播放并释放资源
+     * 停止播放并释放资源; the next call builds a new player
      */
     public void release() {
         LogUtil.logError("musicservice", "player_end");
@@ -224,6 +224,7 @@ public class MediaUtil {
 
             }
             player.release();
+            player = null;
         }
     }
 }

@@ -219,7 +219,8 @@ public class CommonUtil {
 
     /**
      * The result always starts with "a", followed by a source tag ("wifi", "imei", "sn" or "id")
-     * and its value, tried in that order; the first non-empty source wins.
+     * and its value, tried in that order; the first non-empty source wins (a placeholder MAC
+     * counts as none).
      */
     public static String getDeviceId(Context context) {
 
@@ -231,7 +232,8 @@ public class CommonUtil {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             String wifiMac = info.getMacAddress();
-            if (!TextUtils.isEmpty(wifiMac)) {
+            // from Android 6 every device reports the same placeholder MAC
+            if (!TextUtils.isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
                 deviceId.append("wifi");
                 deviceId.append(wifiMac);
                 LogUtil.logError("getDeviceId : ", deviceId.toString());
@@ -388,9 +390,9 @@ public class CommonUtil {
 
             @Override
             public void onPermissionDenied(Permission[] refusedPermissions) {
-                //被拒绝的权限: refusedPermissions
+                //被拒绝的权限: refusedPermissions, one or both
                 Permission permission1 = refusedPermissions[0];
-                Permission permission2 = refusedPermissions[1];
+                Permission permission2 = refusedPermissions[refusedPermissions.length - 1];
                 // If either permission can still be asked for, the dialog asks again; otherwise it
                 // sends the user to the system settings page.
                 if (permission1.shouldRationale() || permission2.shouldRationale()) {

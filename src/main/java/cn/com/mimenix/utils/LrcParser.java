@@ -99,6 +99,7 @@ public class LrcParser {
                 }
                 // 有一些歌词含有[]，默认取最后一个字符串，即真正的歌词内容
                 String[] contents = pattern.split(line);
+                value = ""; // time tags alone split into nothing: the lyric is empty
 
                 for (int i = 0; i < contents.length; i++) {
                     if (i == contents.length - 1) {

@@ -44,9 +44,9 @@ public class AutoUpdateCheck {
 					versionName = xpp.getAttributeValue(null, "versionName");
 					updateInfo = xpp.getAttributeValue(null, "updateInfo");
 					versionCode = Integer.valueOf(xpp.getAttributeValue(null, "versionCode"));
+					updateUrl = xpp.getAttributeValue(null, "updateUrl");
 					try {
 						revision = Integer.valueOf(xpp.getAttributeValue(null, "revision"));
-						updateUrl = xpp.getAttributeValue(null, "updateUrl");
 					} catch (Exception ex) {
 						LogUtil.logDebug(TAG, "AutoUpdateCheck error " + ex.toString());
 						revision = 0;

@@ -1,5 +1,6 @@
 package cn.com.mimenix.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class BookCategoryInfo extends BaseBean {
@@ -11,7 +12,7 @@ public class BookCategoryInfo extends BaseBean {
     /**
      * This inner class is not static, so each instance keeps a reference to its outer object.
      */
-    public class StudyBookList {
+    public class StudyBookList implements Serializable {
         public long addtime;
         public String classid;
         public String classimg;

@@ -32,13 +32,13 @@ public class BookUnitInfo extends BaseBean {
     }
 
     /**
-     * Position 0 returns unit_id, but later positions return the whole lesson object, not its id.
+     * Position 0 returns unit_id, later positions the lesson's id.
      */
     public Object getitemid(int position){
         if(position == 0){
             return unit_id;
         }else{
-            return lesson.get(position - 1);
+            return lesson.get(position - 1).lession_id;
         }
     }
 

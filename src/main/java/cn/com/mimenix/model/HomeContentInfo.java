@@ -1,5 +1,6 @@
 package cn.com.mimenix.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class HomeContentInfo extends BaseBean{
@@ -11,7 +12,7 @@ public class HomeContentInfo extends BaseBean{
     /**
      * Non-static inner class, so each instance keeps a reference to its outer object.
      */
-    public class StudyBookInfo{
+    public class StudyBookInfo implements Serializable {
         public String cname;
         public String classid;
         public String classname;

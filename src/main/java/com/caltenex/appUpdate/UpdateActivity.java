@@ -166,7 +166,11 @@ public class UpdateActivity extends Activity {
 		// 下载更新文件并推送事件
 		public File downloadFile(String url) throws Exception {
 			if (!isSdCardMounted()) {
-				Toast.makeText(UpdateActivity.this, "请插入SD卡", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(UpdateActivity.this, "请插入SD卡", Toast.LENGTH_SHORT).show();
+					}
+				});
 				throw new Exception();
 			}
 			URL _url = null;
@@ -193,7 +197,9 @@ public class UpdateActivity extends Activity {
 			while ((len = bis.read(buffer)) != -1) {
 				fos.write(buffer, 0, len);
 				total += len;
-				publishProgress((int) ((total * 100L) / length));
+				if (length > 0) {
+					publishProgress((int) ((total * 100L) / length));
+				}
 				if(cancelled) {
 					fos.close();
 					bis.close();

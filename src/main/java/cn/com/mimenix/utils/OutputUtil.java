@@ -33,10 +33,13 @@ public class OutputUtil<T> {
             LogUtil.logError("file",targetFile.toString()+"##" );
             try {
                 FileOutputStream outStream = new FileOutputStream(targetFile);
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(outStream);
-                objectOutputStream.writeObject(list);
-                outStream.close();
-                objectOutputStream.close();
+                try {
+                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(outStream);
+                    objectOutputStream.writeObject(list);
+                    objectOutputStream.close();
+                } finally {
+                    outStream.close();
+                }
                 LogUtil.logError("ccc", "写入成功");
                 isSuccess = true;
             } catch (FileNotFoundException e) {

@@ -137,10 +137,9 @@ public class SpeakMediaUtil {
                 @Override
                 public void onSeekComplete(MediaPlayer mp) {
 
-                    // Finished is reported before start here, the reverse of the order used in
-                    // play.
-                    listener.onSeekFinished();
+                    // Start, then finished, as in play.
                     listener.onSeekStart();
+                    listener.onSeekFinished();
                     player.start();
 
                 }

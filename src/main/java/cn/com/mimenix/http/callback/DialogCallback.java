@@ -6,7 +6,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.view.Window;
 
-import cn.com.mimenix.utils.CommonUtil;
+import cn.com.mimenix.global.App;
 
 import com.lzy.okgo.request.BaseRequest;
 
@@ -42,7 +42,9 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     @Override
     public void onAfter(@Nullable T t, @Nullable Exception e) {
         super.onAfter(t, e);
-        CommonUtil.postDelayed(new Runnable() {
+        // not through CommonUtil.postDelayed, which would take the place of the screen's own
+        // pending runnable that the screen cancels when it goes
+        App.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

@@ -45,7 +45,7 @@ public abstract class StringDialogCallback extends StringCallback {
 
 
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        if (!activity.isFinishing() && !activity.isDestroyed())
+                        if (!activity.isDestroyed())
 
                         {
                             if (progressDialog != null) {

@@ -23,6 +23,7 @@ import cn.com.mimenix.utils.SharedPrefUtil;
 
 import com.caltenex.appUpdate.UpdateActivity;
 import com.caltenex.appUpdate.util.AppUpdateUtil;
+import com.caltenex.appUpdate.util.AutoUpdateCheck;
 
 import java.io.File;
 
@@ -80,8 +81,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updateCheckWithoutTheXmlGivesNoUpdate() {
+    public void updateCheckWithoutTheXmlGivesNoUpdateAndAReleaseWithoutRevisionStillIsOne() {
         assertNull(AppUpdateUtil.checkForUpdate(RuntimeEnvironment.getApplication(), "https://updates.example/update/none.xml", 1));
+        AutoUpdateCheck check = AppUpdateUtil.checkForUpdate(RuntimeEnvironment.getApplication(),
+                "https://updates.example/update/no_revision.xml", 1);
+        assertEquals("https://updates.example/update/mimenix-1.1.apk", check.getUpdateUrl());
+        assertTrue(check.isForceUpdate());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -429,9 +428,7 @@ public class PersonFragment extends BaseFragment {
                 int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                 cursor.moveToFirst();
                 imagePath = cursor.getString(columnIndex);
-                if (Build.VERSION.SDK_INT < 14) {
-                    cursor.close();
-                }
+                cursor.close();
             }
             // Only paths ending in .png, .PNG, .jpg or .JPG go on to cropping. Mixed case such as
             // ".Jpg" is rejected.
@@ -447,7 +444,7 @@ public class PersonFragment extends BaseFragment {
             if (data != null) {
                 getActivity().setResult(Activity.RESULT_OK, data);
             }
-            Bundle extras = data.getExtras();
+            Bundle extras = data == null ? null : data.getExtras();
             if (extras != null) {
                 Bitmap mBitmap = (Bitmap) extras.getParcelable("data"); // get the cropped bitmap
                 // The bitmap is saved under the fixed name "xxyy_user_head", so each new avatar

@@ -73,7 +73,7 @@ public class PersonFragmentTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
         Intent crop = shadowOf(main).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, cropped == null ? null : new Intent().putExtra("data", cropped));
     }
 
     @Test
@@ -88,6 +88,12 @@ public class PersonFragmentTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).peekNextStartedActivity().getAction());
         Bitmap photo = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
         answer(main, null, photo);
+        assertSame(photo, ((BitmapDrawable) head.getDrawable()).getBitmap());
+        // a crop screen that answers OK with no intent leaves the avatar as it was
+        head.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
+        answer(main, null, null);
         assertSame(photo, ((BitmapDrawable) head.getDrawable()).getBitmap());
 
         // the gallery answers with its own content uri, whose provider gives the file's path

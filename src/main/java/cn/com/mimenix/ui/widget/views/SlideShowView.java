@@ -78,6 +78,25 @@ public class SlideShowView extends FrameLayout {
         }
     }
 
+    // Leaving the window (the row scrolled away, or the screen destroyed) ends the timer's thread;
+    // coming back starts a new timer.
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler != null && scheduler.isShutdown()) {
+            scheduler = null;
+            startSlideShow();
+        }
+    }
+
     private void initLists() {
         sliderItems = new ArrayList<SliderViewItem>();
         dotViews = new ArrayList<View>();
@@ -233,21 +252,20 @@ public class SlideShowView extends FrameLayout {
         public void onPageScrollStateChanged(int arg0) {
             switch (arg0) {
             case 1:// 手势滑动中
-                isDragging = false;
+                isDragging = true;
                 break;
             case 2:// 界面切换中
-                isDragging = true;
+                isDragging = false;
                 break;
             case 0:// 滑动结束，即切换完毕或者加载完毕
                 // 当前为最后一张，此时从右向左滑，则切换到第一张
                 if (isDragging) {
-                    // This branch sits inside a check that isDragging is true, so the !isDragging
-                    // conditions here are never met and neither jump runs.
-                    if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !isDragging) {
+                    // A drag that ends with no settling pushed past the first or last page.
+                    if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1) {
                         viewPager.setCurrentItem(0);
                     }
                     // 当前为第一张，此时从左向右滑，则切换到最后一张
-                    else if (viewPager.getCurrentItem() == 0 && !isDragging) {
+                    else if (viewPager.getCurrentItem() == 0) {
                         viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                     }
 

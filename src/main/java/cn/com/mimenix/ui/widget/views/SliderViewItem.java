@@ -43,10 +43,11 @@ public class SliderViewItem extends RelativeLayout {
 
         String title_str = data.title;
         if (title_str != null) {
-            // Removes the category name and both ASCII and full-width colons from the title, so
-            // "Poem: Spring" with classname "Poem" shows " Spring". A null classname here would
-            // throw.
-            title_str = title_str.replace(data.classname, "");
+            // Removes the category name (when set) and both ASCII and full-width colons from the
+            // title, so "Poem: Spring" with classname "Poem" shows " Spring".
+            if (data.classname != null) {
+                title_str = title_str.replace(data.classname, "");
+            }
             if(title_str.contains(":")){
                 title_str = title_str.replace(":", "");
             }

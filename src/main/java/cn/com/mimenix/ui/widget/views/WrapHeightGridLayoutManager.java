@@ -1,5 +1,6 @@
 package cn.com.mimenix.ui.widget.views;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -10,20 +11,17 @@ import android.view.View;
  */
 public class WrapHeightGridLayoutManager extends GridLayoutManager {
 
-    /**
-     * Built with a null context and a span count of 0; a span count below 1 makes
-     * GridLayoutManager throw, so this constructor cannot succeed as written.
-     */
-    protected WrapHeightGridLayoutManager() {
-        super(null, 0);
+    public WrapHeightGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
         Log.i("msg","onMeasure---MeasureSpec-"+View.MeasureSpec.getSize(heightSpec));
-        //获取Item个数
-        int itemCount = getItemCount();
+        //获取Item个数: no more than the list's last layout knows of (none before the first), so
+        // no position is out of range before a layout catches up with the adapter
+        int itemCount = Math.min(getItemCount(), state.getItemCount());
 
         //初始化RecyclerView的高度
         int height = 0;
@@ -35,8 +33,8 @@ public class WrapHeightGridLayoutManager extends GridLayoutManager {
             //获取Item
             View view = recycler.getViewForPosition(i);
 
-            //测量Item
-            measureChild(view, widthSpec, heightSpec);
+            //测量Item (the two numbers are room already used, not measure specs)
+            measureChild(view, 0, 0);
 
             //每行第一个Item时累加高度
             if (i % getSpanCount() == 0) {
@@ -44,9 +42,8 @@ public class WrapHeightGridLayoutManager extends GridLayoutManager {
                 int measuredHeight = view.getMeasuredHeight();
 
                 height += measuredHeight;
-                // Adds the decorated bottom on top of the measured height, so each row adds more
-                // than its own height.
-                height += getDecoratedBottom(view);
+                // and the row's decoration insets
+                height += getTopDecorationHeight(view) + getBottomDecorationHeight(view);
             }
             i++;
         }

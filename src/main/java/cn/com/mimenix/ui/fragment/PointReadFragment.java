@@ -68,7 +68,7 @@ public class PointReadFragment extends BaseViewPagerFragment {
     private MediaUtil mediaUtil;
     private PointReadForWorkActivity workActivity;
     private ImageView cachedImageView;
-    private Handler handler;
+    private Handler handler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -166,7 +166,7 @@ public class PointReadFragment extends BaseViewPagerFragment {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         // show the retry hint a while after the failure
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (mProgressbar != null) {
@@ -190,12 +190,13 @@ public class PointReadFragment extends BaseViewPagerFragment {
     }
 
     /**
-     * Runs for both cached and network results, so it may run twice for one request.
+     * Runs for both cached and network results, so it may run twice for one request. An answer
+     * with no page shows the failure hint.
      */
     private void onDataLoaded(CommonResponse<List<PointReadPageInfo>> response) {
         pageInfos = response.data;
-        if (pageInfos != null) {
-            // Only the first entry is used. An empty list makes get(0) throw.
+        if (pageInfos != null && !pageInfos.isEmpty()) {
+            // Only the first entry is used.
             currentPage = pageInfos.get(0);
             picUrl = "http://www.pointread.example/" + currentPage.pic_url;
             if (mTopView != null) {
@@ -216,6 +217,13 @@ public class PointReadFragment extends BaseViewPagerFragment {
             screenWidth = ScreenUtils.getScreenWidth(App.appContext);
             screenHeight = ScreenUtils.getScreenHeight(App.appContext);
             statusBarHeight = ScreenUtils.getUsableHeight();
+        } else {
+            if (mProgressbar != null) {
+                mProgressbar.setVisibility(View.INVISIBLE);
+            }
+            if (failuerTips != null) {
+                failuerTips.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -74,5 +74,9 @@ public class PointReadFragmentTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
+
+        // a unit's id has no page of its own: the answer is an empty list
+        page = open("U101");
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.request_failure).getVisibility());
     }
 }

@@ -228,12 +228,12 @@ public class PointReadTextFragment extends BaseFragment {
             public void onSuccess(File file, Call call, Response response) {
 
                 File file2 = new File(finalPath, fileName);
-                try {
+                try (FileInputStream in = new FileInputStream(file2)) {
 
                     LrcParser lrcParser = new LrcParser();
                     // Lines are converted in file order. The list index becomes each line's
                     // position in recId.
-                    List<LrcItem> lrcItemList = lrcParser.parse(new FileInputStream(file2)).infos;
+                    List<LrcItem> lrcItemList = lrcParser.parse(in).infos;
                     for (LrcItem lrcItem : lrcItemList) {
                         String key = lrcItem.value;
                         long value = lrcItem.time;
@@ -663,20 +663,19 @@ public class PointReadTextFragment extends BaseFragment {
     }
 
     /**
-     * Finishes a scroll started by scrollToPosition for a target below the visible area. It runs
-     * once on the first scroll event after pendingScroll is set. Once the target row is laid out,
-     * it scrolls by that row's top offset so the row sits at the top.
+     * Finishes a scroll started by scrollToPosition for a target below the visible area. Once the
+     * target row is laid out, it scrolls once by that row's top offset so the row sits at the top.
      */
     class RecyclerViewListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (pendingScroll) {
-                pendingScroll = false;
                 int position = scrollTargetPosition - layoutManager.findFirstVisibleItemPosition();
-                // The target may still be off screen when the first scroll event arrives; then the
-                // alignment is skipped and pendingScroll is already cleared.
+                // The target may still be off screen when a scroll event arrives; then the
+                // alignment waits for a later event.
                 if (position >= 0 && position < PointReadTextFragment.this.recyclerView.getChildCount()) {
+                    pendingScroll = false;
                     int top = PointReadTextFragment.this.recyclerView.getChildAt(position).getTop();
                     if (isSmoothScroll) {
                         PointReadTextFragment.this.recyclerView.smoothScrollBy(0, top);
@@ -696,15 +695,14 @@ public class PointReadTextFragment extends BaseFragment {
     }
 
     /**
-     * The handler is set to null here, so startHighlight and stopPlayback become no-ops. The
-     * handleMessage path, though, assumes the player still exists.
+     * Pending highlight polls are dropped here; the handler stays, so a view made again can
+     * highlight once playback starts again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         LogUtil.logError("ccc", "onDestroyView！" + contentId);
         if (adapter != null) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -98,5 +100,30 @@ public class PointReadForWorkActivityTest {
         idle(300);
         assertTrue(MediaUtil.getInstance().getPlayer().isPlaying());
         assertTrue(MediaUtil.getInstance().getPlayer().getCurrentPosition() < 2000);
+    }
+
+    @Test
+    public void playbackHighlightsAfterTheTextListIsMadeAgain() {
+        Host.prepare();
+        ShadowChoreographer.setPaused(true);
+        ContentInfo info = new ContentInfo();
+        info.id = 2;
+        info.title = "Everyday English 1：Lesson 2 Is this your book?";
+        info.mp3url = "http://media.example/ee1/2.mp3";
+        info.mp3lrc = "http://media.example/ee1/2.lrc";
+        PointReadForWorkActivity activity = Robolectric.buildActivity(PointReadForWorkActivity.class,
+                new Intent().putExtra("content_info", info)).setup().get();
+        Host.settle(1500);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment text = fragments.findFragmentById(R.id.fl_container);
+        fragments.beginTransaction().detach(text).commitNow();
+        fragments.beginTransaction().attach(text).commitNow();
+        Host.settle(500);
+
+        activity.findViewById(R.id.fab).performClick();
+        idle(2550);
+        RecyclerView list = activity.findViewById(R.id.recyview_text_read);
+        int current = MediaUtil.getInstance().getPlayer().getCurrentPosition() < 2000 ? 0 : 1;
+        assertEquals(0xFFE8590C, color(list, current));
     }
 }

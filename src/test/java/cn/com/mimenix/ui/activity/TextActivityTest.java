@@ -28,12 +28,22 @@ import org.robolectric.annotation.GraphicsMode;
 public class TextActivityTest {
 
     private static void tap(TextView view, int offset) {
+        drag(view, offset, 0);
+    }
+
+    /** A finger down on the character at offset that moves dy pixels down before it lifts. */
+    private static void drag(TextView view, int offset, int dy) {
         Layout layout = view.getLayout();
         float x = view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 2;
         float y = view.getTotalPaddingTop() + layout.getLineBaseline(0) - 2;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    private static String selected(EditText page) {
+        return page.getText().subSequence(page.getSelectionStart(), page.getSelectionEnd()).toString();
     }
 
     @Test
@@ -53,7 +63,15 @@ public class TextActivityTest {
 
         EditText page = activity.findViewById(R.id.text_page);
         tap(page, 6);
-        assertEquals("morning", page.getText().subSequence(page.getSelectionStart(), page.getSelectionEnd()).toString());
+        assertEquals("morning", selected(page));
+        // with a wider padding the text moves, and a tap still picks the word under the finger
+        page.setPadding(40, page.getPaddingTop(), page.getPaddingRight(), page.getPaddingBottom());
+        Host.settle(100);
+        tap(page, 1);
+        assertEquals("Good", selected(page));
+        // a vertical drag is a scroll, not a tap
+        drag(page, 6, 20);
+        assertEquals("", selected(page));
         TextView words = activity.findViewById(R.id.word_view);
         tap(words, 1);
         BackgroundColorSpan[] marks = ((Spanned) words.getText()).getSpans(0, words.length(), BackgroundColorSpan.class);

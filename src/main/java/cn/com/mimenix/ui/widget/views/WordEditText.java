@@ -2,7 +2,6 @@ package cn.com.mimenix.ui.widget.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.text.Layout;
 import android.text.Selection;
 import android.util.AttributeSet;
 import android.view.ContextMenu;
@@ -64,8 +63,6 @@ public class WordEditText extends EditText {
         super.onTouchEvent(event);
         int action = event.getAction();
         String str = "";
-        Layout layout = null;
-        layout = this.getLayout();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 //记录按下时的坐标，移动超过8像素后不再按点击处理
@@ -84,9 +81,9 @@ public class WordEditText extends EditText {
                     // skips the short-tap path below.
                     if ((upTime - downTime) > 350) {
                         if (longClick) {
-                            // Adding getScrollY turns the touch Y into layout coordinates, so
-                            // scrolled text maps to the right line.
-                            cursorOffset = layout.getOffsetForHorizontal(layout.getLineForVertical(getScrollY() + (int) event.getY()), (int) event.getX());
+                            // getOffsetForPosition takes off the padding and adds the scroll, so
+                            // the touch maps to the right line and character.
+                            cursorOffset = getOffsetForPosition(event.getX(), event.getY());
                             str = getWordAt(cursorOffset);
                             if (str.length() > 0) {
                                 this.setCursorVisible(true);
@@ -99,7 +96,7 @@ public class WordEditText extends EditText {
                         break;
                     }
                     if (!longClick) {
-                        cursorOffset = layout.getOffsetForHorizontal(layout.getLineForVertical(getScrollY() + (int) event.getY()), (int) event.getX());
+                        cursorOffset = getOffsetForPosition(event.getX(), event.getY());
                         str = getWordAt(cursorOffset);
                         if (str.length() > 0) {
                             this.setCursorVisible(true);
@@ -112,10 +109,9 @@ public class WordEditText extends EditText {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Both axes must pass 8 pixels to cancel the tap; a purely horizontal or vertical
-                // drift keeps it.
+                // Moving more than 8 pixels along either axis cancels the tap.
                 if (Math.abs(event.getX() - downPoint[0]) > 8
-                        && (Math.abs(event.getY() - downPoint[1]) > 8)) {
+                        || (Math.abs(event.getY() - downPoint[1]) > 8)) {
                     tapCandidate = false;
                 }
                 break;

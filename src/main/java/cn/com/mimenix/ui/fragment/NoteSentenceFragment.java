@@ -78,8 +78,7 @@ public class NoteSentenceFragment extends LazyFragment {
     }
 
     /**
-     * Each call adds two more item decorations to the same RecyclerView, so repeated reloads stack
-     * headers and dividers.
+     * Each call replaces the list's item decorations with a new header and divider pair.
      */
     private void onShow() {
         adapter = new NoteSentenceHeaderAdapter(getActivity(), sentences);
@@ -89,6 +88,9 @@ public class NoteSentenceFragment extends LazyFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(headersDecor);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
                 1));

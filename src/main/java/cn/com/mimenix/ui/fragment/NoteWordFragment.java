@@ -71,8 +71,7 @@ public class NoteWordFragment extends LazyFragment {
 	}
 
 	/**
-	 * Each call adds two more item decorations to the same RecyclerView, so repeated reloads stack
-	 * them.
+	 * Each call replaces the list's item decorations with a new header and divider pair.
 	 */
 	private void onShow() {
 		adapter = new NoteWordHeaderAdapter(getActivity(), words);
@@ -80,6 +79,9 @@ public class NoteWordFragment extends LazyFragment {
 				adapter);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		while (recyclerView.getItemDecorationCount() > 0) {
+			recyclerView.removeItemDecorationAt(0);
+		}
 		recyclerView.addItemDecoration(headersDecor);
 		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
 				1));

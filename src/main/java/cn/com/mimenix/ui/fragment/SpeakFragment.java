@@ -68,12 +68,12 @@ public class SpeakFragment extends BaseFragment {
             super.onScrolled(recyclerView, dx, dy);
             // finish a scroll that had to wait until the target item was laid out
             if (scrollPending) {
-                // Cleared before the adjustment so the scroll it triggers does not adjust again.
-                scrollPending = false;
                 // Index of the target among the attached children, e.g. target 12 with first
-                // visible 9 gives child 3. Outside the child range nothing is adjusted.
+                // visible 9 gives child 3. Outside the child range nothing is adjusted yet.
                 int first = targetPosition - layoutManager.findFirstVisibleItemPosition();
                 if (first >= 0 && first < SpeakFragment.this.recyclerView.getChildCount()) {
+                    // Cleared before the adjustment so the scroll it triggers does not adjust again.
+                    scrollPending = false;
                     View mChild = SpeakFragment.this.recyclerView.getChildAt(first);
                     int top = mChild.getTop();
                     if (smoothScroll) {
@@ -210,10 +210,10 @@ public class SpeakFragment extends BaseFragment {
             @Override
             public void onSuccess(File file, Call call, Response response) {
                 File lrcFile = new File(path1, fileName);
-                try {
+                try (FileInputStream in = new FileInputStream(lrcFile)) {
                     // A parse failure is only logged; the adapter is still built with whatever
                     // lines were added, possibly a null list.
-                    List<LrcItem> infos = new LrcParser().parse(new FileInputStream(lrcFile)).infos;
+                    List<LrcItem> infos = new LrcParser().parse(in).infos;
                     for (LrcItem lrcItem : infos) {
                         String en = lrcItem.value;
                         long time = lrcItem.time;

@@ -95,6 +95,7 @@ public class TasksCompletedView extends View {
 
         // 外环颜色
         unfinishedColor = typedArray.getColor(3, Color.WHITE);
+        typedArray.recycle();
 
         // 计算圆环的半径
         arcRadius = radius + strokeWidth / 2;

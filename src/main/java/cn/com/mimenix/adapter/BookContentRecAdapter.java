@@ -38,7 +38,9 @@ import com.lzy.okgo.callback.FileCallback;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -48,7 +50,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
 
     private OnRecyclerViewItemClickListener itemClickListener = null;
     private Context context;
-    private boolean mp3Downloaded;
+    private final Set<Integer> mp3Downloaded = new HashSet<>();
     public static class ViewHolderContent extends RecyclerView.ViewHolder {
         public TextView titleView, timeView, sizeView, catView;
         public RelativeLayout itemContainer;
@@ -337,9 +339,9 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                         .execute(new FileCallback(path, destfileName) {
                             @Override
                             public void onSuccess(File file, Call call, Response response) {
-                                // Marks only that the mp3 has finished. The item becomes state 2
-                                // only after applyLrc sees that the lrc has finished too.
-                                mp3Downloaded = true;
+                                // Marks only that this item's mp3 has finished. The item becomes
+                                // state 2 only after applyLrc sees that its lrc has finished too.
+                                mp3Downloaded.add(item.id);
                                 applyLrc(holder, item, localSaveUrl);
                             }
 
@@ -359,16 +361,19 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                         });
 
                 // The existence check uses a relative name, while the lrc itself is saved under
-                // the external-storage lrc directory.
+                // the external-storage lrc directory. An item with no lrc to fetch counts its lrc
+                // as done, so the mp3 alone completes it.
                 String sdName= item.id+".lrc";
                 File sdLrc=new File(sdName);
-                if (item.mp3lrc!=null&&!sdLrc.exists()) {
+                if (!TextUtils.isEmpty(item.mp3lrc)&&!sdLrc.exists()) {
                     downloadLrc(holder,item,localSaveUrl);
+                } else {
+                    lrcDownloaded.add(item.id);
                 }
         }
     }
 
-    private boolean lrcDownloaded;
+    private final Set<Integer> lrcDownloaded = new HashSet<>();
     private void downloadLrc(final ViewHolderContent holder,final ContentInfo cnt, final String localSaveUrl) {
 
         String lrcName = cnt.id + ".lrc";
@@ -383,7 +388,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                 OkGo.get(destfileName).execute(new FileCallback(path1, lrcName) {
                             @Override
                             public void onSuccess(File file, Call call, Response response) {
-                                lrcDownloaded =true;
+                                lrcDownloaded.add(cnt.id);
                                 applyLrc(holder, cnt, localSaveUrl);
                             }
                         });
@@ -393,10 +398,12 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
 
     // Runs once both the mp3 and the lrc file have finished downloading
     private void applyLrc(final ViewHolderContent holder, ContentInfo cnt, String localSaveUrl ) {
-        // Proceeds only once both adapter-wide flags are set, so whichever of the mp3 and lrc
-        // callbacks finishes second does the saving. The flags belong to the adapter, not to the
-        // item, and are cleared once the lines are read for the next download.
-        if(lrcDownloaded&&mp3Downloaded) {
+        // Proceeds only once both this item's mp3 and lrc are marked done, so whichever of its
+        // two callbacks finishes second does the saving. The marks are cleared before the lines
+        // are read, so a later download of the item starts afresh.
+        if(lrcDownloaded.contains(cnt.id)&&mp3Downloaded.contains(cnt.id)) {
+            lrcDownloaded.remove(cnt.id);
+            mp3Downloaded.remove(cnt.id);
             String path1 = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
             String lrcName = cnt.id + ".lrc";
             File file = new File(path1, lrcName);
@@ -409,7 +416,6 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                 // Lines are saved in parse order. indexOf gives each line's position, which is
                 // used to build its recId.
                 List<LrcItem> infos = new LrcParser().parse(new FileInputStream(file)).infos;
-                lrcDownloaded = mp3Downloaded = false;
                 for (LrcItem info : infos) {
                     saveLrcLine(info.value, info.time, infos.indexOf(info), cnt);
                 }

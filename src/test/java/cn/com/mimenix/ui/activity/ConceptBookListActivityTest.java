@@ -1,6 +1,7 @@
 package cn.com.mimenix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import cn.com.mimenix.utils.MediaUtil;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,6 +84,24 @@ public class ConceptBookListActivityTest {
         Host.settle(200);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_play_anim).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_play_anim).getVisibility());
+    }
+
+    @Test
+    public void aLessonWithoutLyricsCompletesAndAFailedAudioIsNotSaved() {
+        Host.prepare();
+        ConceptBookListActivity book = openBook("11");
+        List<ContentInfo> lessons = ReflectionHelpers.getField(book, "contents");
+        lessons.get(0).mp3lrc = null;
+        View row = downloadFirst(book);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.progress_container).getVisibility());
+        assertEquals(2, lessons.get(0).down_state);
+
+        // the next lesson's lyrics arrive but its audio fails: it is not saved as downloaded
+        lessons.get(1).mp3url = "http://media.example/ee1/9.mp3";
+        ((RecyclerView) book.findViewById(R.id.recy_book_content)).getChildAt(1).findViewById(R.id.ll_item_down).performClick();
+        Host.settle(1500);
+        assertEquals(0, lessons.get(1).down_state);
+        assertNull(CommonUtil.findContentByOriId(2));
     }
 
     @Test

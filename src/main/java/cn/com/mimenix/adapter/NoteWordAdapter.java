@@ -65,16 +65,19 @@ public class NoteWordAdapter extends BaseRecyclerAdapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This must be set before clicks, yet this class has no setter, so the field
-                // remains null unless it is assigned elsewhere.
-                itemClickListener.onItemClick(v, word, position);
+                // The owner sets the listener through setListener; a tap before that does nothing.
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(v, word, position);
+                }
             }
         });
         //长按监听事件
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                itemClickListener.onItemLongClick(v, word, position);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemLongClick(v, word, position);
+                }
                 // Returning false lets the long press also fall through to the normal click
                 // handling.
                 return false;
@@ -110,4 +113,7 @@ public class NoteWordAdapter extends BaseRecyclerAdapter {
         void onItemLongClick(View view, Object data, int position);
     }
 
+    public void setListener(OnRecyclerViewItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
 }

@@ -376,7 +376,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
             playState = recInfo.state;
             // This is a three-state cycle driven by the item's stored state, where 0 means
             // stopped, 1 playing and 2 paused. Stopped plays from the item's start, playing pauses
-            // and cancels the segment timer, and paused resumes.
+            // and cancels the segment timer, and paused resumes and sets the timer again for what
+            // is left of the segment.
             switch (playState) {
                 case 0:
                     playContinuously(position);
@@ -395,6 +396,16 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     // 状态校准
                     if (player.isPlaying()) {
                         playState = 1;
+                        // The last segment still ends on the player's completion.
+                        if (position < recInfos.size() - 1) {
+                            CommonUtil.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    player.pause();
+                                    onSegmentEnd(position);
+                                }
+                            }, recInfos.get(position + 1).time - player.getCurrentPosition());
+                        }
                     }
                     LogUtil.logError("plays", "STATE_PAUSE");
                     break;

@@ -460,9 +460,19 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
             case 2://暂停状态，点播放
                 player.start();
                 // The state changes to "playing" only if start() actually took effect. Otherwise
-                // it stays at "paused".
+                // it stays at "paused". The end-of-clip pause cancelled on pause is set again for
+                // what is left of the clip; the last item still ends on the player's completion.
                 if (player.isPlaying()) {
                     playState = 1;
+                    if (position < recInfos.size() - 1) {
+                        CommonUtil.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                player.pause();
+                                onPlayComplete(position);
+                            }
+                        }, recInfos.get(position + 1).time - player.getCurrentPosition());
+                    }
                 }
                 LogUtil.logError("plays", "STATE_PAUSE");
                 break;

@@ -98,5 +98,12 @@ public class PointReadForWorkActivityTest {
         idle(300);
         assertTrue(MediaUtil.getInstance().getPlayer().isPlaying());
         assertTrue(MediaUtil.getInstance().getPlayer().getCurrentPosition() < 2000);
+        // paused and resumed, the clip still stops where the next line starts (2 s)
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.btn_point_play).performClick();
+        first.findViewById(R.id.btn_point_play).performClick();
+        assertTrue(MediaUtil.getInstance().getPlayer().isPlaying());
+        idle(2200 - MediaUtil.getInstance().getPlayer().getCurrentPosition());
+        assertFalse(MediaUtil.getInstance().getPlayer().isPlaying());
     }
 }

@@ -1,6 +1,7 @@
 package cn.com.mimenix.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import cn.com.mimenix.utils.SpeakMediaUtil;
 import com.iflytek.cloud.SpeechEvaluator;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +85,12 @@ public class SpeakActivityTest {
         Host.settle(300);
         assertTrue(clip.isPlaying());
         assertTrue(clip.getCurrentPosition() >= 1500);
+        // paused and resumed, the clip still stops where the next line starts (3.5 s)
+        row(speak, 1).findViewById(R.id.btn_point_play).performClick();
+        row(speak, 1).findViewById(R.id.btn_point_play).performClick();
+        assertTrue(clip.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3700 - clip.getCurrentPosition()));
+        assertFalse(clip.isPlaying());
 
         SpeechEvaluator.setScoreForTest(4.37f);
         row(speak, 1).findViewById(R.id.btn_point_repeat).performClick();

@@ -288,7 +288,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
             word.phonetic = wordDetail.phonetic;
             word.mean = joinMeanings();
             word.addTime = System.currentTimeMillis();
-            word.audio = wordDetail.audio.get(0);
+            // A word the dictionary has no audio for is kept without one.
+            if (wordDetail.audio != null && !wordDetail.audio.isEmpty()) {
+                word.audio = wordDetail.audio.get(0);
+            }
             word.save();
             if (word.save()) {
                 showToast("添加单词成功");

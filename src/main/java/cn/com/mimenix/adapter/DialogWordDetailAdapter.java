@@ -117,7 +117,7 @@ public class DialogWordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         String chinese = joinMeanings();
         chinese = chinese != null ? chinese.trim() : chinese;
         holder.chineseText.setText(chinese);
-        if (detail.audio != null) {
+        if (detail.audio != null && !detail.audio.isEmpty()) {
             String audio = detail.audio.get(0);
             if (audio.contains("http://")) {
                 audioUrl = detail.audio.get(0);

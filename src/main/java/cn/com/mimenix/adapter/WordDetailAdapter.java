@@ -186,12 +186,17 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             trans = trans.trim();
         }
         holder.transText.setText(trans);
-        // Only the first audio entry is used. An empty audio list throws here while the word row
-        // is being bound.
-        audioUrl = "http://dict.learnsite.example/"+wordInfo.audio.get(0);
+        // Only the first audio entry is used. A word without audio keeps audioUrl null, which
+        // playUrl answers with a toast.
+        if (wordInfo.audio != null && !wordInfo.audio.isEmpty()) {
+            audioUrl = "http://dict.learnsite.example/"+wordInfo.audio.get(0);
+        }
         holder.phoneticText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (audioUrl == null) {
+                    return;
+                }
                 MediaUtilOld.getInstance().play(audioUrl, new MediaUtilOld.OnPlayListener() {
                     @Override
                     public void onPlayStart() {

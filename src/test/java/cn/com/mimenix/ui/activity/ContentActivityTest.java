@@ -220,5 +220,11 @@ public class ContentActivityTest {
 
         tapWord(line(player, 2), "How");
         assertEquals("没有找到这个单词", ShadowToast.getTextOfLatestToast());
+
+        // a word the dictionary has no audio for shows and goes to the notebook too
+        tapWord(line(player, 0), "Tom");
+        assertTrue(Host.screenText(player).contains("n. 汤姆（男子名）"));
+        Host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加生词");
+        assertEquals("添加单词成功", ShadowToast.getTextOfLatestToast());
     }
 }

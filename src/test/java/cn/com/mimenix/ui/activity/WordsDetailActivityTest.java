@@ -74,5 +74,6 @@ public class WordsDetailActivityTest {
         assertEquals("宝贝,你的声音太小了~", ShadowToast.getTextOfLatestToast());
         open("zebra");
         assertEquals("没有找到这个单词", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.screenText(open("tom").get()).contains("n. 汤姆（男子名）"));
     }
 }

@@ -351,6 +351,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // If no recording exists yet, playback is not attempted and the user is told so.
         if (file != null && !file.exists()) {
             showToast("你还没有录音哦");
+            listening = false;
             return;
         }
         if(recordPlayerUtil == null){
@@ -362,8 +363,9 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         recordPlayerUtil.getPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                startRecordAnim();
+                stopRecordAnim();
                 resetRecordIcon();
+                listening = false;
             }
         });
     }

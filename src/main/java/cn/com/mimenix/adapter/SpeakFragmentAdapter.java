@@ -248,6 +248,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                 File file = new File(path);
                 if (file != null && !file.exists()) {
                     showToast("你还没有录音哦");
+                    repeating = false;
                     return;
                 }
                 RecordPlayerUtil.getInstance().play(path);
@@ -264,6 +265,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         stopRecordAnimation();
                         updateButtons(R.id.btn_point_listen, position);
+                        repeating = false;
                     }
                 });
             }
@@ -937,19 +939,18 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
     private void showScore(FinalResult result) {
 
         MyViewHolder holder = (MyViewHolder) recyclerView.findViewHolderForAdapterPosition(evaluatingPosition);
+        // totalScore is scaled by 20 and rounded, so a totalScore of 4.37 is shown as "87'". The
+        // same string is cached on the RecInfo even when the row is off screen, so bind can
+        // restore it after recycling and persistRecInfos can save it.
+        String wholeScore = Math.round(result.totalScore * 20.0F) + "'";
+        if (recInfos != null && recInfos.get(evaluatingPosition) != null) {
+            recInfos.get(evaluatingPosition).score = wholeScore;
+        }
         if (holder != null) {
             if (holder.showScoreView != null) {
-                // totalScore is scaled by 20 and rounded, so a totalScore of 4.37 is shown as
-                // "87'". The same string is cached on the RecInfo, so bind can restore it after
-                // recycling and persistRecInfos can save it.
-                String wholeScore = Math.round(result.totalScore * 20.0F) + "'";
                 holder.showScoreView.setText(wholeScore);
                 holder.expandScoreView.setText(wholeScore);
                 holder.expandScoreView.setVisibility(View.VISIBLE);
-
-                if (recInfos != null && recInfos.get(evaluatingPosition) != null) {
-                    recInfos.get(evaluatingPosition).score = wholeScore;
-                }
             }
         }
     }

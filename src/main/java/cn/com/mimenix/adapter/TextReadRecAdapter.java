@@ -337,6 +337,7 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
                 // If no recording exists for this item yet, a hint is shown and nothing is played.
                 if (!file.exists()) {
                     showToast("你还没有录音哦");
+                    isRepeating = false;
                     return;
                 }
             }
@@ -350,13 +351,14 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
                 }
             });
             startPlayAnimation(position);
-            // When playback of the recording ends, the animation stops and the listen icon returns
-            // to its idle image.
+            // When playback of the recording ends, the animation stops, the listen icon returns
+            // to its idle image and the next tap on listen plays again.
             RecordPlayerUtil.getInstance().getPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     stopPlayAnimation();
                     updateButtons(R.id.btn_point_listen, position);
+                    isRepeating = false;
                 }
             });
 
@@ -563,6 +565,8 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
                                     }
                                 });
 
+                        // The source is loaded, so later expansions only seek within it.
+                        hasPlayUrl = true;
                         LogUtil.logError("continuesss", "info.time" + recInfo.time);
                         LogUtil.logError("continuesss", " info.end_int" + (int) recInfo.end);
                         LogUtil.logError("continuesss", " info.end" + recInfo.end);
@@ -905,15 +909,14 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
             // Any pending delayed pause from the previous clip is cancelled before the new clip
             // starts. Without this, the old timer could pause the new clip early.
             CommonUtil.cancelPendingRunnable();
-            // The first expanded item loads the URL through playFromUrl. After that the same
-            // source is only sought with playLocal, so hasPlayUrl must stay true once the source
-            // is loaded.
+            // The first expanded item loads the URL through playFromUrl, which sets hasPlayUrl
+            // once the source is handed to the player. After that the same source is only sought
+            // with playLocal.
             if (hasPlayUrl) {                    //第一次播放加载url，其余时间seekTo
                 playLocal(position);
                 LogUtil.logError("player", "isHasPlayUrl");
             } else {
                 playFromUrl(position);
-                hasPlayUrl = true;
                 LogUtil.logError("player", "isHasPlayUrl==false");
             }
             // The state is set to "playing" right after the play request, without waiting for the
@@ -1016,28 +1019,29 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
 
     private void showScore(FinalResult result) {
         MyViewHolder holder = (MyViewHolder) recyclerView.findViewHolderForAdapterPosition(evaluatingPosition);
+        // The evaluator's total score is scaled by 20 and rounded to a whole number, so a total of
+        // 4.26 becomes 85 and a total of 5.0 becomes 100. The apostrophe suffix is part of the
+        // stored text, and bind() shows that text unchanged.
+        int score = Math.round(result.totalScore * 20.0F);
+        String one_score = score + "'";
+        if (recInfos != null) {
+            // The score is written back into the list item, even when the row is off screen, so a
+            // later bind() of this row shows it again. updateRecords() also copies it into the
+            // saved record.
+            RecInfo info = recInfos.get(evaluatingPosition);
+            if (info != null) {
+                info.score = one_score;
+            }
+        }
         if (holder == null) {
             return;
         }
         if (holder.showScoreView == null) {
             return;
         }
-        // The evaluator's total score is scaled by 20 and rounded to a whole number, so a total of
-        // 4.26 becomes 85 and a total of 5.0 becomes 100. The apostrophe suffix is part of the
-        // stored text, and bind() shows that text unchanged.
-        int score = Math.round(result.totalScore * 20.0F);
-        String one_score = score + "'";
         holder.showScoreView.setText(one_score);
         holder.expandScoreView.setText(one_score);
         holder.expandScoreView.setVisibility(View.VISIBLE);
-        if (recInfos != null) {
-            // The score is written back into the list item so a later bind() of this row shows it
-            // again. updateRecords() also copies it into the saved record.
-            RecInfo info = recInfos.get(evaluatingPosition);
-            if (info != null) {
-                info.score = one_score;
-            }
-        }
     }
 
 }

@@ -123,14 +123,17 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 TextView tv_title = (TextView) convertView.findViewById(R.id.tv_unit_name);
                 ImageView iv_arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
                 tv_title.setText((String) getItem(position));
-                // The arrow color flips on every title bind rather than by position, so a title
-                // can change color after scrolling.
+                // The arrow color alternates by unit, green for the first unit, so a title keeps
+                // its color whatever order the rows are bound in.
+                alternate = false;
+                for (int start = 0, unit = 0; start < position; start += units.get(unit++).getItemCount()) {
+                    alternate = !alternate;
+                }
                 if (alternate) {
                     iv_arrow.setImageResource(R.drawable.iv_task_title_red);
                 } else {
                     iv_arrow.setImageResource(R.drawable.iv_task_title_green);
                 }
-                alternate = !alternate;
                 break;
             //Unit item
             case 1:

@@ -248,6 +248,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                 File file = new File(path);
                 if (file != null && !file.exists()) {
                     showToast("你还没有录音哦");
+                    repeating = false;
                     return;
                 }
                 RecordPlayerUtil.getInstance().play(path);
@@ -264,6 +265,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         stopRecordAnimation();
                         updateButtons(R.id.btn_point_listen, position);
+                        repeating = false;
                     }
                 });
             }
@@ -376,7 +378,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
             playState = recInfo.state;
             // This is a three-state cycle driven by the item's stored state, where 0 means
             // stopped, 1 playing and 2 paused. Stopped plays from the item's start, playing pauses
-            // and cancels the segment timer, and paused resumes.
+            // and cancels the segment timer, and paused resumes and sets the timer again for what
+            // is left of the segment.
             switch (playState) {
                 case 0:
                     playContinuously(position);
@@ -395,6 +398,16 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     // 状态校准
                     if (player.isPlaying()) {
                         playState = 1;
+                        // The last segment still ends on the player's completion.
+                        if (position < recInfos.size() - 1) {
+                            CommonUtil.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    player.pause();
+                                    onSegmentEnd(position);
+                                }
+                            }, recInfos.get(position + 1).time - player.getCurrentPosition());
+                        }
                     }
                     LogUtil.logError("plays", "STATE_PAUSE");
                     break;
@@ -926,19 +939,18 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
     private void showScore(FinalResult result) {
 
         MyViewHolder holder = (MyViewHolder) recyclerView.findViewHolderForAdapterPosition(evaluatingPosition);
+        // totalScore is scaled by 20 and rounded, so a totalScore of 4.37 is shown as "87'". The
+        // same string is cached on the RecInfo even when the row is off screen, so bind can
+        // restore it after recycling and persistRecInfos can save it.
+        String wholeScore = Math.round(result.totalScore * 20.0F) + "'";
+        if (recInfos != null && recInfos.get(evaluatingPosition) != null) {
+            recInfos.get(evaluatingPosition).score = wholeScore;
+        }
         if (holder != null) {
             if (holder.showScoreView != null) {
-                // totalScore is scaled by 20 and rounded, so a totalScore of 4.37 is shown as
-                // "87'". The same string is cached on the RecInfo, so bind can restore it after
-                // recycling and persistRecInfos can save it.
-                String wholeScore = Math.round(result.totalScore * 20.0F) + "'";
                 holder.showScoreView.setText(wholeScore);
                 holder.expandScoreView.setText(wholeScore);
                 holder.expandScoreView.setVisibility(View.VISIBLE);
-
-                if (recInfos != null && recInfos.get(evaluatingPosition) != null) {
-                    recInfos.get(evaluatingPosition).score = wholeScore;
-                }
             }
         }
     }

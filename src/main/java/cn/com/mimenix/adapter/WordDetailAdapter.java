@@ -186,8 +186,8 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             trans = trans.trim();
         }
         holder.transText.setText(trans);
-        // Only the first audio entry is used. A word without audio keeps audioUrl null, which
-        // playUrl answers with a toast.
+        // Only the first audio entry is used. A word without audio keeps audioUrl null, and a tap
+        // on its phonetic plays nothing.
         if (wordInfo.audio != null && !wordInfo.audio.isEmpty()) {
             audioUrl = "http://dict.learnsite.example/"+wordInfo.audio.get(0);
         }

@@ -12,6 +12,8 @@ import android.widget.TabHost;
 
 import cn.com.mimenix.Host;
 import cn.com.mimenix.R;
+import cn.com.mimenix.global.App;
+import cn.com.mimenix.utils.DateUtil;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
@@ -30,6 +32,8 @@ public class DownLoadAppActivityTest {
     @Test
     public void appFromThePersonTabDownloadsItsApkAndAsksToInstallASecondTapCancels() throws Exception {
         Host.prepare();
+        // checked for updates today: no update screen starts in between, whichever test ran before
+        App.getPreferencesManager().setCheckUpdateTime(DateUtil.getCurrentTimeMillis());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle(1000);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);

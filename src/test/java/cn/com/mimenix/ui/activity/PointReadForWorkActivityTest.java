@@ -52,8 +52,8 @@ public class PointReadForWorkActivityTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_entext)).getCurrentTextColor();
     }
 
-    @Test
-    public void fabPlaysPausesResumesWithHighlightAndEachLineScores() {
+    /** Opens lesson 2 for reading and lets its text load. */
+    private static PointReadForWorkActivity openLessonTwo() {
         Host.prepare();
         // frames only when the clock moves, or the endless FAB animation never lets the looper idle
         ShadowChoreographer.setPaused(true);
@@ -65,6 +65,12 @@ public class PointReadForWorkActivityTest {
         PointReadForWorkActivity activity = Robolectric.buildActivity(PointReadForWorkActivity.class,
                 new Intent().putExtra("content_info", info)).setup().get();
         Host.settle(1500);
+        return activity;
+    }
+
+    @Test
+    public void fabPlaysPausesResumesWithHighlightAndEachLineScores() {
+        PointReadForWorkActivity activity = openLessonTwo();
         RecyclerView list = activity.findViewById(R.id.recyview_text_read);
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -111,16 +117,7 @@ public class PointReadForWorkActivityTest {
 
     @Test
     public void playbackHighlightsAfterTheTextListIsMadeAgain() {
-        Host.prepare();
-        ShadowChoreographer.setPaused(true);
-        ContentInfo info = new ContentInfo();
-        info.id = 2;
-        info.title = "Everyday English 1：Lesson 2 Is this your book?";
-        info.mp3url = "http://media.example/ee1/2.mp3";
-        info.mp3lrc = "http://media.example/ee1/2.lrc";
-        PointReadForWorkActivity activity = Robolectric.buildActivity(PointReadForWorkActivity.class,
-                new Intent().putExtra("content_info", info)).setup().get();
-        Host.settle(1500);
+        PointReadForWorkActivity activity = openLessonTwo();
         FragmentManager fragments = activity.getSupportFragmentManager();
         Fragment text = fragments.findFragmentById(R.id.fl_container);
         fragments.beginTransaction().detach(text).commitNow();

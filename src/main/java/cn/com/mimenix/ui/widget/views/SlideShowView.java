@@ -69,7 +69,7 @@ public class SlideShowView extends FrameLayout {
      * 开始轮播图切换
      */
     public void startSlideShow() {
-        // Only the first call creates the scheduler; later calls do nothing, so the timer never
+        // Only a call with no scheduler creates one; later calls do nothing, so the timer never
         // runs twice.
         if (scheduler == null) {
             scheduler = Executors.newSingleThreadScheduledExecutor();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WrapHeightGridLayoutManagerTest {
 
-    private static int items = 5;
+    private int items = 5;
 
     @Test
     public void twoColumnListIsAsHighAsItsRowsAndTheirDividers() {

@@ -93,7 +93,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
             this.context.registerReceiver(playingReceiver, filter);
         }
         // Defaults to 0 when no last play id is stored.
-        lastPlayId = SharedPrefUtil.getInt2(this.context, "last_play_id", 0);
+        lastPlayId = SharedPrefUtil.getInt(this.context, "last_play_id", 0);
     }
 
 

@@ -183,11 +183,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
             if (selectionActive == true && selectedPosition == position) {
                 LogUtil.logError("colortest", "red");
                 addButton.setVisibility(View.VISIBLE);
-                wordText.setTextColor(CommonUtil.getColor2(R.color.global_bg));
-                chineseText.setTextColor(CommonUtil.getColor2(R.color.global_bg));
+                wordText.setTextColor(CommonUtil.getColor(R.color.global_bg));
+                chineseText.setTextColor(CommonUtil.getColor(R.color.global_bg));
             } else {
-                wordText.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
-                chineseText.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
+                wordText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+                chineseText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
                 addButton.setVisibility(View.GONE);
             }
         }
@@ -252,8 +252,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
     private void showAddWordDialog() {
         dialog = NiftyDialogBuilder.getInstance(context);
         dialog.withTitle((CharSequence) "小e英语")
-                .withTitleColor(CommonUtil.getColor2(R.color.white))
-                .withDividerColor(CommonUtil.getColor2(R.color.white))
+                .withTitleColor(CommonUtil.getColor(R.color.white))
+                .withDividerColor(CommonUtil.getColor(R.color.white))
                 .withMessage((CharSequence) null)
                 .withMessageColor("#FFFFFFFF")
                 .withIcon(context.getResources().getDrawable(R.drawable.iv_home_play1))

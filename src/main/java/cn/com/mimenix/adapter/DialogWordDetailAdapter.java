@@ -129,7 +129,7 @@ public class DialogWordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v) {
                     MediaUtilForDialog.getInstance().play(audioUrl, new MediaUtilForDialog.OnPlayListener() {
                         @Override
-                        public void onPrepared2() {
+                        public void onPrepared() {
 
                         }
 

@@ -653,8 +653,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
             recInfos.get(i).isExpanded = false;
             recInfos.get(i).state = 0;
             if (textView != null) {
-                textView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
-                enableText.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
+                textView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+                enableText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
                 LogUtil.logError("colortest", "title_bg" + i);
             }
         }
@@ -669,8 +669,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
             holder.expandButton.setSelected(false);
             holder.expandableLayout.collapse();
             holder.headView.setVisibility(View.GONE);
-            holder.entextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
-            holder.cntextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
+            holder.entextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+            holder.cntextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
         }
 
         // Tapping the already expanded item collapses it. selectedPosition then returns to -1, and
@@ -698,8 +698,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
             evaluating = false;
             updateButtons(R.id.btn_point_repeat, position);
             if (textView != null) {
-                textView.setTextColor(CommonUtil.getColor2(R.color.black));
-                enableText.setTextColor(CommonUtil.getColor2(R.color.black));
+                textView.setTextColor(CommonUtil.getColor(R.color.black));
+                enableText.setTextColor(CommonUtil.getColor(R.color.black));
                 LogUtil.logError("colortest", "expand_red");
             }
             // Any pending pause timer from the previous segment is cancelled before starting the
@@ -1043,8 +1043,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                         expandableLayout.expand();
                         expandButton.setSelected(true);
                         headView.setVisibility(View.VISIBLE);
-                        entextView.setTextColor(CommonUtil.getColor2(R.color.black));
-                        cntextView.setTextColor(CommonUtil.getColor2(R.color.black));
+                        entextView.setTextColor(CommonUtil.getColor(R.color.black));
+                        cntextView.setTextColor(CommonUtil.getColor(R.color.black));
                     }
                     else {
                         // A collapsed row is drawn in the highlight colour only when highlighting
@@ -1052,11 +1052,11 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                         // the normal colour.
                         if (highlightActive && highlightedPosition == position) {
                             LogUtil.logError("colortest", "red");
-                            entextView.setTextColor(CommonUtil.getColor2(R.color.global_bg));
+                            entextView.setTextColor(CommonUtil.getColor(R.color.global_bg));
                         }
                         else {
-                            entextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
-                            cntextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
+                            entextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+                            cntextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
                         }
 
                         expandableLayout.collapse();

@@ -755,17 +755,17 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
                         expandableLayout.expand();
                         expandButton.setSelected(true);
                         userHead.setVisibility(View.VISIBLE);
-                        enTextView.setTextColor(CommonUtil.getColor2(R.color.black));
-                        cnTextView.setTextColor(CommonUtil.getColor2(R.color.black));
+                        enTextView.setTextColor(CommonUtil.getColor(R.color.black));
+                        cnTextView.setTextColor(CommonUtil.getColor(R.color.black));
                     } else {
                         // When a row is not expanded, it is drawn in the highlight color only if
                         // it is the highlighted row. Only the English text changes color.
                         if (hasHighlight && highlightPosition == position) {
                             LogUtil.logError("colortest", "red");
-                            enTextView.setTextColor(CommonUtil.getColor2(R.color.global_bg));
+                            enTextView.setTextColor(CommonUtil.getColor(R.color.global_bg));
                         } else {
-                            enTextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
-                            cnTextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
+                            enTextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+                            cnTextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
                         }
                         expandableLayout.collapse();
                         expandButton.setSelected(false);
@@ -858,8 +858,8 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
             recInfos.get(i).isExpanded = false;
             recInfos.get(i).state = 0;//点击展开的item后,其余所有状态变为未播放
             if (enText != null) {
-                enText.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
-                cnText.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
+                enText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+                cnText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
                 LogUtil.logError("colortest", "title_bg" + i);
             }
         }
@@ -875,8 +875,8 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
             holder.expandButton.setSelected(false);
             holder.expandableLayout.collapse();
             holder.userHead.setVisibility(View.GONE);
-            holder.enTextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
-            holder.cnTextView.setTextColor(CommonUtil.getColor2(R.color.home_text_color));
+            holder.enTextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+            holder.cnTextView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
         }
         // Tapping the expanded item again collapses it. selectedItem goes back to -1, and a
         // running clip is paused and reset to "not played".
@@ -902,8 +902,8 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
             isEvaluating = false;
             updateButtons(R.id.btn_point_repeat, position);
             if (enText != null) {
-                enText.setTextColor(CommonUtil.getColor2(R.color.black));
-                cnText.setTextColor(CommonUtil.getColor2(R.color.black));
+                enText.setTextColor(CommonUtil.getColor(R.color.black));
+                cnText.setTextColor(CommonUtil.getColor(R.color.black));
                 LogUtil.logError("colortest", "expand_red");
             }
             // Any pending delayed pause from the previous clip is cancelled before the new clip

@@ -204,7 +204,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     @Override
-                    public void onPrepared3() {
+                    public void onPrepared() {
 
                     }
                 });
@@ -463,7 +463,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // Pausing, rather than stopping, sets state 2, so the next tap on play resumes through
         // startPlayback instead of reloading the URL.
-        mediaUtil.pause2();
+        mediaUtil.pause();
         playState = 2;
         updatePlayIcon();
         urlPlaying = false;
@@ -484,7 +484,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     @Override
-                    public void onPrepared3() {
+                    public void onPrepared() {
 
                     }
                 });

@@ -20,7 +20,7 @@ public class AppInfoUtil {
         // version code.
         long versionCode = -1;
         try {
-            PackageInfo packageInfo = getPackageInfo2(context);
+            PackageInfo packageInfo = getPackageInfo(context);
             versionCode = packageInfo.versionCode;
         } catch (Exception e) {
             LogUtil.logError(tag, "判断版本号获取错误::" + e.toString());
@@ -29,7 +29,7 @@ public class AppInfoUtil {
         return versionCode;
     }
 
-    public static PackageInfo getPackageInfo2(Context context) throws PackageManager.NameNotFoundException {
+    public static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
 
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
     }

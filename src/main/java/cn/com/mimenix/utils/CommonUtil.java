@@ -67,11 +67,11 @@ public class CommonUtil {
         }
     }
 
-    public static int getColor2(int colorId) {
+    public static int getColor(int colorId) {
         return App.appContext.getResources().getColor(colorId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return App.appContext.getResources().getStringArray(resId);
     }
 
@@ -282,13 +282,13 @@ public class CommonUtil {
     public static String getOrCreateUuid(Context context) {
 
         // The UUID is created once and persisted, so it stays stable until app data is cleared.
-        String uuid = SharedPrefUtil.getString2(context, "uuid", "");
+        String uuid = SharedPrefUtil.getString(context, "uuid", "");
 
         if (TextUtils.isEmpty(uuid)) {
 
             uuid = UUID.randomUUID().toString();
 
-            SharedPrefUtil.putString2(context, "uuid", uuid);
+            SharedPrefUtil.putString(context, "uuid", uuid);
 
         }
 

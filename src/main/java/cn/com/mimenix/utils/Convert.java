@@ -12,7 +12,7 @@ public class Convert {
         return GsonHolder.gson;
     }
 
-    public static <T> T fromJson2(JsonReader jsonReader, Type type) {
+    public static <T> T fromJson(JsonReader jsonReader, Type type) {
         return getGson().fromJson(jsonReader, type);
     }
 

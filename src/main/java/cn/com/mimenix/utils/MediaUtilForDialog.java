@@ -46,7 +46,7 @@ public class MediaUtilForDialog {
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        playListener.onPrepared2();
+                        playListener.onPrepared();
                         player.start();
                         paused = true;
                         playing = false;
@@ -55,7 +55,7 @@ public class MediaUtilForDialog {
                 });
             }
         } catch (IOException e) {
-            playListener.onPrepared2();
+            playListener.onPrepared();
             e.printStackTrace();
         }
     }
@@ -81,6 +81,6 @@ public class MediaUtilForDialog {
 
         void onPlayStart();
 
-        void onPrepared2();
+        void onPrepared();
     }
 }

@@ -46,7 +46,7 @@ public class MediaUtilOld {
                 player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
-                        playListener.onPrepared3();
+                        playListener.onPrepared();
                         player.start();
                         paused = true;
                         playing = false;
@@ -55,12 +55,12 @@ public class MediaUtilOld {
                 });
             }
         } catch (IOException e) {
-            playListener.onPrepared3();
+            playListener.onPrepared();
             e.printStackTrace();
         }
     }
 
-    public void pause2() {
+    public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
             playing = true;
@@ -97,6 +97,6 @@ public class MediaUtilOld {
 
         void onPlayStart();
 
-        void onPrepared3();
+        void onPrepared();
     }
 }

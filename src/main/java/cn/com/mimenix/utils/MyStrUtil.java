@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Map;
 
 public class MyStrUtil {
-    public static boolean isEmpty2(Object value) {
+    public static boolean isEmpty(Object value) {
         boolean result = false;
         if (value == null) {
             return true;

@@ -9,7 +9,7 @@ import cn.com.mimenix.utils.SharedPrefUtil;
 public class GuidePreferences {
 
     public static void setPrivacyAgreed(boolean agreed) {
-        SharedPrefUtil.putBoolean2(App.getAppContext(), "mryy_privacy_agree_status", agreed);
+        SharedPrefUtil.putBoolean(App.getAppContext(), "mryy_privacy_agree_status", agreed);
     }
 
     /**
@@ -17,6 +17,6 @@ public class GuidePreferences {
      */
     public static Boolean isPrivacyAgreed() {
         // Returns false until setPrivacyAgreed has been called once.
-        return SharedPrefUtil.getBoolean2(App.getAppContext(), "mryy_privacy_agree_status", false);
+        return SharedPrefUtil.getBoolean(App.getAppContext(), "mryy_privacy_agree_status", false);
     }
 }

@@ -38,13 +38,13 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
         CommonResponse lzyResponse;
 
         if (rawType == Void.class) {
-            SimpleResponse simpleResponse = Convert.fromJson2(jsonReader, SimpleResponse.class);
+            SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
             response.close();
             LogUtil.log("tag", "here1");
             lzyResponse = simpleResponse.toCommonResponse();
         } else if (rawType == CommonResponse.class) {
             LogUtil.log("tag", "here2");
-            lzyResponse = Convert.fromJson2(jsonReader, type);
+            lzyResponse = Convert.fromJson(jsonReader, type);
             response.close();
             int status = lzyResponse.status;
             LogUtil.log("tag", "status" + status);

@@ -219,7 +219,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     @Override
     protected void initViews() {
         //加载播放速度
-        int speed = SharedPrefUtil.getInt2(ContentActivity.this, "play_speed", 3);
+        int speed = SharedPrefUtil.getInt(ContentActivity.this, "play_speed", 3);
         LogUtil.logError("playspeed", "playspeed:" + speed);
         applySpeed(speed);
         //设置界面标题
@@ -318,7 +318,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         playState = 0;
         // Saved progress is restored only when this content was the one last played. The record is
         // always read from the single LastPlayInfo row with id 1.
-        int lastId = SharedPrefUtil.getInt2(ContentActivity.this, "last_play_id", 0);
+        int lastId = SharedPrefUtil.getInt(ContentActivity.this, "last_play_id", 0);
         //加载列表数据
         loadContentInfo();
 
@@ -669,7 +669,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                 dialog.dismiss();
                 // The row index is saved as is. It is the same 0 to 7 index that applySpeed and
                 // initViews expect.
-                SharedPrefUtil.putInt2(ContentActivity.this, "play_speed", which);
+                SharedPrefUtil.putInt(ContentActivity.this, "play_speed", which);
                 if (speedView != null && player != null) applySpeed(which);
             }
         });
@@ -1288,7 +1288,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         if (hasPlayed) {//如果点击过播放便保存上次播放信息，否则保持原状
             LogUtil.logError("lastplayid", "playId:" + contentId);
             saveLastPlayInfo();
-            SharedPrefUtil.putInt2(ContentActivity.this, "last_play_id", contentId);
+            SharedPrefUtil.putInt(ContentActivity.this, "last_play_id", contentId);
             Intent intent = new Intent();
             intent.setAction("cn.com.en8848.change.home.palying.ui");
             intent.putExtra("last_play_id", contentId);

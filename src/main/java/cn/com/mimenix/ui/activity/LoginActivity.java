@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 
     public void goRegister(){
         Intent intent = new Intent(this, RegisterActivity.class);
-        if(SharedPrefUtil.getBoolean2(LoginActivity.this, "mainacitivity_is_on", false)){
+        if(SharedPrefUtil.getBoolean(LoginActivity.this, "mainacitivity_is_on", false)){
             intent.putExtra("from_where", "register_from_app");
         }
         startActivityForResult(intent, 6);

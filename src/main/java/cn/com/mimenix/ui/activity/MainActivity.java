@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         values.put("playState", "0");
         DataSupport.updateAll(LastPlayInfo.class, values, "id = ?", "1");
         // Cleared here and set in loadData, so the flag is true only while this activity is alive.
-        SharedPrefUtil.putBoolean2(this, "mainacitivity_is_on", false);
+        SharedPrefUtil.putBoolean(this, "mainacitivity_is_on", false);
         // Set before teardown so the update callback in checkUpdate skips launching UpdateActivity
         // once this screen is gone.
         destroyed = true;
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void loadData() {
         // Marks the main screen as live; onDestroy resets this to false.
-        SharedPrefUtil.putBoolean2(MainActivity.this, "mainacitivity_is_on", true);
+        SharedPrefUtil.putBoolean(MainActivity.this, "mainacitivity_is_on", true);
         checkUpdate();
         // The ad image download only starts once READ_PHONE_STATE is granted. A refusal silently
         // skips it.
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onSuccess(CommonResponse<UidInfo> commonResponse, Call call, Response response) {
                         UidInfo data = commonResponse.data;
                         LogUtil.logError("uuid", "s" + data.uid);
-                        SharedPrefUtil.putString2(MainActivity.this, "uid", data.uid);
+                        SharedPrefUtil.putString(MainActivity.this, "uid", data.uid);
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initViews() {
         downloadDir = Environment.getExternalStorageDirectory() + "/MIMENIX/";
         inflater = LayoutInflater.from(this);
-        tabTitles = CommonUtil.getStringArray2(R.array.tabhost_title);
+        tabTitles = CommonUtil.getStringArray(R.array.tabhost_title);
         tabIcons = new int[]{R.drawable.home_study_selector,
                 R.drawable.home_add_selector,
                 R.drawable.home_me_selector};
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.add_option:
                 // Opens whatever content was played last; an id of 0 (nothing played yet) leads to
                 // the toast.
-                clickedContent = CommonUtil.findContentByOriId(SharedPrefUtil.getInt2(this, "last_play_id", 0));
+                clickedContent = CommonUtil.findContentByOriId(SharedPrefUtil.getInt(this, "last_play_id", 0));
                 if (clickedContent != null) {
                     CommonUtil.openContentByType(MainActivity.this, clickedContent);
                 } else {
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 根据上次播放状态刷新跑马灯和旋转动画
      */
     private void refreshPlayingUI() {
-        LogUtil.logError("onresume", "playingId:" + SharedPrefUtil.getInt2(MainActivity.this, "last_play_id", 0));
+        LogUtil.logError("onresume", "playingId:" + SharedPrefUtil.getInt(MainActivity.this, "last_play_id", 0));
         LastPlayInfo info = DataSupport.find(LastPlayInfo.class, 1);
         if (info != null) {
             LogUtil.logError("onresume", "info!=null");

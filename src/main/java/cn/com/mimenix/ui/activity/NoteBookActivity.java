@@ -62,7 +62,7 @@ public class NoteBookActivity extends BaseActivity{
 		mTitle.setText("笔记本");
 		mRight.setVisibility(View.INVISIBLE);
 		
-		mTitleArray = CommonUtil.getStringArray2(R.array.tabhost_word_title);
+		mTitleArray = CommonUtil.getStringArray(R.array.tabhost_word_title);
         mIconArray = new int[] {R.drawable.word_selector,R.drawable.sentence_selector};
         mTabHost = (FragmentTabHost) findViewById(
                 android.R.id.tabhost);

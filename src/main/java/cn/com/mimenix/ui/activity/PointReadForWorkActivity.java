@@ -77,7 +77,7 @@ public class PointReadForWorkActivity extends BaseActivity {
         playState = 0;
         // If nothing is stored the ID is 0, which gives a match below only when contentInfo.id is
         // also 0.
-        int lastPlayId = SharedPrefUtil.getInt2(this,"last_play_id",0);
+        int lastPlayId = SharedPrefUtil.getInt(this,"last_play_id",0);
         Bundle bundle = new Bundle();
         bundle.putSerializable("content_info",contentInfo);
         bundle.putInt("content_id",lastPlayId);
@@ -143,7 +143,7 @@ public class PointReadForWorkActivity extends BaseActivity {
      */
     public void togglePlay(){
         shouldSaveLastPlay = true;
-        SharedPrefUtil.putInt2(this,"last_play_id",this.playId);
+        SharedPrefUtil.putInt(this,"last_play_id",this.playId);
         Intent intent = new Intent();
         intent.setAction("cn.com.en8848.change.home.palying.ui");
         intent.putExtra("last_play_id",this.playId);
@@ -267,7 +267,7 @@ public class PointReadForWorkActivity extends BaseActivity {
         // it was.
         if (this.shouldSaveLastPlay){
             LogUtil.logError("lastplayid","playId:" + this.playId);
-            SharedPrefUtil.putInt2(this, "last_play_id", playId); //记录上次播放ID
+            SharedPrefUtil.putInt(this, "last_play_id", playId); //记录上次播放ID
             Intent intent = new Intent();
             intent.setAction("cn.com.en8848.change.home.palying.ui");
             intent.putExtra("last_play_id", playId);

@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private void doRegister(final String phone, final String pwd, String name, String code) {
 		final String tid = UUIDS.generate();
-		String uid = SharedPrefUtil.getString2(this, "uid", "null");
+		String uid = SharedPrefUtil.getString(this, "uid", "null");
 		if (uid.equals("null")) {
 			showToast("本地文件读取错误，重新打开app试一下");
 			if (progressDialog != null) {
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
 						public void onSuccess(CommonResponse<UserInfo> userInfoCommonResponse, Call call, Response response) {
 							UserInfoUtil.saveUserInfo(userInfoCommonResponse.data);
 							showToast("注册成功");
-							SharedPrefUtil.putString2(getApplicationContext(), "get_card_time_yymmdd", "yymmdd");
+							SharedPrefUtil.putString(getApplicationContext(), "get_card_time_yymmdd", "yymmdd");
 							Intent intent = new Intent("com.cn.en8848.login_success");
 							sendBroadcast(intent);
 							RegisterActivity.this.finish();
@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
 
 	public void goToLogin() {
 		Intent toLogin = new Intent(this, LoginActivity.class);
-		boolean isOn = SharedPrefUtil.getBoolean2(this,"mainacitivity_is_on", false);
+		boolean isOn = SharedPrefUtil.getBoolean(this,"mainacitivity_is_on", false);
 		if (isOn) {
 			toLogin.putExtra("from_where", "login_from_app");
 		}

@@ -81,7 +81,7 @@ public class SelectBookActivity extends BaseActivity {
                             String bookId = bookInfo.book_id;
                             LogUtil.log("currentBookId", bookId + "bookId");
                             LogUtil.log("currentBookId", bookInfo.book_img + "book_img");
-                            String lastBookId = SharedPrefUtil.getString2(SelectBookActivity.this, "selected_book_id", null);
+                            String lastBookId = SharedPrefUtil.getString(SelectBookActivity.this, "selected_book_id", null);
                             if (lastBookId == null || lastBookId.isEmpty()) {
                                 // saved and closed once the server has taken the choice
                                 chooseBook(bookId);
@@ -91,7 +91,7 @@ public class SelectBookActivity extends BaseActivity {
                                 intent.putExtra("book_id", bookId);
                                 sendBroadcast(intent);
                             }
-                            SharedPrefUtil.putString2(SelectBookActivity.this, "selected_book_id", bookId);
+                            SharedPrefUtil.putString(SelectBookActivity.this, "selected_book_id", bookId);
                             finish();
                             break;
                     }
@@ -111,7 +111,7 @@ public class SelectBookActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        SharedPrefUtil.putString2(SelectBookActivity.this, "selected_book_id", bookId);
+                        SharedPrefUtil.putString(SelectBookActivity.this, "selected_book_id", bookId);
                         //页面跳转
                         startActivity(new Intent(SelectBookActivity.this, MainActivity.class));
                         //结束选择书

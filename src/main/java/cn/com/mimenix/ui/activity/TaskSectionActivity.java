@@ -80,7 +80,7 @@ public class TaskSectionActivity extends BaseActivity {
     protected void loadData() {
         // The selected book id falls back to a fixed default id. initPreData overwrites this
         // stored value with the intent extra on every launch.
-        String selectBookId = SharedPrefUtil.getString2(TaskSectionActivity.this, "selected_book_id", "BK_10300000623728");
+        String selectBookId = SharedPrefUtil.getString(TaskSectionActivity.this, "selected_book_id", "BK_10300000623728");
         LogUtil.logError("select_bookId", selectBookId);
         if (selectBookId != null && !selectBookId.isEmpty()) {
             OkGo.post("http://api.example/preading_book.php").tag("TaskSectionActivity")
@@ -215,10 +215,10 @@ public class TaskSectionActivity extends BaseActivity {
             // key unboxes null and throws.
             for (int i = 0; i < ckStates.size(); i++) {
                 if (ckStates.get(i)) {
-                    mBtn.setBackgroundColor(CommonUtil.getColor2(R.color.btn_do_task));
+                    mBtn.setBackgroundColor(CommonUtil.getColor(R.color.btn_do_task));
                     break;
                 } else {
-                    mBtn.setBackgroundColor(CommonUtil.getColor2(R.color.btn_do_task_unselect));
+                    mBtn.setBackgroundColor(CommonUtil.getColor(R.color.btn_do_task_unselect));
                 }
             }
         }
@@ -284,7 +284,7 @@ public class TaskSectionActivity extends BaseActivity {
             LogUtil.logError("currentBookId", bookId + "currentBookId");
             // Stores the extra even when it is null, which replaces the stored id that loadData
             // reads.
-            SharedPrefUtil.putString2(TaskSectionActivity.this, "selected_book_id", bookId);
+            SharedPrefUtil.putString(TaskSectionActivity.this, "selected_book_id", bookId);
         }
     }
 

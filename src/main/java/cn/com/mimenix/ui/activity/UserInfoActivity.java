@@ -101,7 +101,7 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
                 // exists, so the colour is applied only when it is present.
                 TextView textView = (TextView) view;
                 if (textView != null) {
-                    textView.setTextColor(CommonUtil.getColor2(R.color.title_bg));
+                    textView.setTextColor(CommonUtil.getColor(R.color.title_bg));
                 }
                 // This also fires for the programmatic setSelection in loadData, which rewrites
                 // mAge with the same value.

@@ -53,7 +53,7 @@ public class MainActivityTest {
         tabHost.setCurrentTab(2);
         Host.settle(500);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag()) instanceof PersonFragment);
-        assertTrue(SharedPrefUtil.getString2(activity, "uid", "").startsWith("u"));
+        assertTrue(SharedPrefUtil.getString(activity, "uid", "").startsWith("u"));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class MainActivityTest {
     @Test
     public void middleButtonReopensTheLastPlayedContent() {
         MainActivity main = launch();
-        SharedPrefUtil.putInt2(main, "last_play_id", 0); // nothing played yet, whatever earlier tests did
+        SharedPrefUtil.putInt(main, "last_play_id", 0); // nothing played yet, whatever earlier tests did
         main.findViewById(R.id.add_option).performClick();
         assertEquals("随便听一首美文再试试...", ShadowToast.getTextOfLatestToast());
 

@@ -36,7 +36,7 @@ public class TaskSectionActivityTest {
         assertEquals(4, books.getAdapter().getItemCount());
         books.findViewHolderForAdapterPosition(3).itemView.performClick();
         Host.settle(1000);
-        assertEquals("BK_10300000623729", SharedPrefUtil.getString2(book, "selected_book_id", null));
+        assertEquals("BK_10300000623729", SharedPrefUtil.getString(book, "selected_book_id", null));
         assertTrue(book.isFinishing());
         return book;
     }
@@ -99,7 +99,7 @@ public class TaskSectionActivityTest {
         } finally {
             Host.offline(false);
         }
-        assertNull(SharedPrefUtil.getString2(offline, "selected_book_id", null));
+        assertNull(SharedPrefUtil.getString(offline, "selected_book_id", null));
         assertFalse(offline.isFinishing());
 
         SelectBookActivity book = pickGrade3(grade);

@@ -162,7 +162,7 @@ public class SlideShowView extends FrameLayout {
     private Context context;
 
     public void setImageSrcs(int[] srcs) {
-        if (MyStrUtil.isEmpty2(srcs)) {
+        if (MyStrUtil.isEmpty(srcs)) {
             return;
         }
         imageUrls = new String[srcs.length];

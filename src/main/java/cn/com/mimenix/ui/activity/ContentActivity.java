@@ -956,7 +956,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             recyclerView.addOnScrollListener(new RecyclerViewListener());
         }
         setAdapterListener();
@@ -1030,7 +1030,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                             if (recyclerView != null) {
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setAdapter(adapter);
-                                recyclerView.addItemDecoration(new DividerItemDecoration(ContentActivity.this, 1));
+                                recyclerView.addItemDecoration(new DividerItemDecoration(ContentActivity.this, LinearLayoutManager.VERTICAL));
                                 recyclerView.addOnScrollListener(new RecyclerViewListener());
                                 hideProgress();
                             }

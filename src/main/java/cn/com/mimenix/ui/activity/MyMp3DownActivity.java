@@ -46,7 +46,7 @@ public class MyMp3DownActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // loadData runs again after each delete: one divider is enough
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             }
             recyclerView.setAdapter(adapter);
         }

@@ -43,7 +43,7 @@ public class TextActivity extends BaseActivity{
         dilogRecyView.setAdapter(adapter);
         dilogRecyView.setLayoutManager(new LinearLayoutManager(this));
         dilogRecyView.addItemDecoration(headersDecoration);
-        dilogRecyView.addItemDecoration(new DividerItemDecoration(this, 1));
+        dilogRecyView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class NoteSentenceFragment extends LazyFragment {
         }
         recyclerView.addItemDecoration(headersDecor);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1));
+                LinearLayoutManager.VERTICAL));
         adapter.setItemClickListener(new NoteSentenceHeaderAdapter.OnRecyclerViewItemClickListener() {
 
             @Override

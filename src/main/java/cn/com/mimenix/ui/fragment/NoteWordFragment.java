@@ -84,7 +84,7 @@ public class NoteWordFragment extends LazyFragment {
 		}
 		recyclerView.addItemDecoration(headersDecor);
 		recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-				1));
+				LinearLayoutManager.VERTICAL));
 		adapter.setListener(new NoteWordHeaderAdapter.OnRecyclerViewItemClickListener() {
 
 			@Override

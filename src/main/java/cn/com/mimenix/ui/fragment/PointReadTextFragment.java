@@ -251,7 +251,7 @@ public class PointReadTextFragment extends BaseFragment {
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
-                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                     recyclerView.addOnScrollListener(new RecyclerViewListener());
 
                     hideProgress();
@@ -375,7 +375,7 @@ public class PointReadTextFragment extends BaseFragment {
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                 recyclerView.addOnScrollListener(new RecyclerViewListener());
                 adapterReady = true;
             }

@@ -232,7 +232,7 @@ public class SpeakFragment extends BaseFragment {
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
-                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                    recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                     recyclerView.addOnScrollListener(new RecyclerViewListener());
                     hideProgress();
                     lrcLoaded = true;
@@ -339,7 +339,7 @@ public class SpeakFragment extends BaseFragment {
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                 recyclerView.addOnScrollListener(new RecyclerViewListener());
                 lrcLoaded = true;
                 refreshAdapter();

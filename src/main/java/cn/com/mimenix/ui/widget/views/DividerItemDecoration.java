@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the theme's list divider under each row of a vertical list (the callers' orientation 1).
+ * Draws the theme's list divider under each row of a vertical list (the callers pass LinearLayoutManager.VERTICAL).
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -57,10 +57,10 @@ public class ConceptBookListActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        bookPicView = (ImageView) findViewById(R.id.iv_book_pic);
-        bookNameView = (TextView) findViewById(R.id.tv_book_name);
-        bookDetailView = (TextView) findViewById(R.id.tv_book_detail);
-        recyclerView = (RecyclerView) findViewById(R.id.recy_book_content);
+        bookPicView = findViewById(R.id.iv_book_pic);
+        bookNameView = findViewById(R.id.tv_book_name);
+        bookDetailView = findViewById(R.id.tv_book_detail);
+        recyclerView = findViewById(R.id.recy_book_content);
         Intent intent = getIntent();
         ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra("book_name"));
         showBookInfo(intent.getStringExtra("book_name"), intent.getStringExtra("book_pic_url"), intent.getStringExtra("book_detail"));

@@ -183,9 +183,9 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                     break;
                 case MSG_CHANGE_SEEKBAR:
                     if (seekBar != null) {
-                        int i = player.getCurrentPosition();
-                        LogUtil.logError("seekbar", "current:" + i);
-                        seekBar.setProgress(i);
+                        int currentPosition = player.getCurrentPosition();
+                        LogUtil.logError("seekbar", "current:" + currentPosition);
+                        seekBar.setProgress(currentPosition);
                         // Re-arming here also posts another sentence-sync message. Each seek-bar
                         // tick therefore adds one more pending MSG_CHANGE_RECYCLERVIEW.
                         scheduleProgressUpdate();
@@ -578,8 +578,8 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             flagB = new FlagView(ContentActivity.this);
             flagB.setFlag("b");
         }
-        int flagWidth = seekBar.getWidth();
-        LogUtil.logError("ab_pos", flagWidth + "&&" + seekBar.getLeft());
+        int barWidth = seekBar.getWidth();
+        LogUtil.logError("ab_pos", barWidth + "&&" + seekBar.getLeft());
         //为B点赋值
         pointB = seekBar.getProgress();
         // B must be strictly after A, otherwise it is rejected and the mode stays 2.
@@ -592,8 +592,8 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             if (seekMax != 0) {
                 // Converts a progress value to a pixel offset across the seek bar's width. For
                 // example, a width of 600, pointB of 30000 and a max of 60000 give 300 px. The
-                // multiplication happens first, so flagWidth times pointB must fit in an int.
-                flagBPos = (flagWidth * pointB) / seekMax;
+                // multiplication happens first, so barWidth times pointB must fit in an int.
+                flagBPos = (barWidth * pointB) / seekMax;
                 FrameLayout.LayoutParams bParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 bParams.setMargins(flagBPos, 0, 0, 0);
@@ -632,7 +632,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
             flagA = new FlagView(ContentActivity.this);
             flagA.setFlag("a");
         }
-        int flagWidth = seekBar.getWidth();
+        int barWidth = seekBar.getWidth();
         seekBar.getTop();
         //为A点赋值
         pointA = seekBar.getProgress();
@@ -640,7 +640,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         if (seekMax != 0) {
             // Same mapping as for B. pointA is stored even when seekMax is 0 and the method
             // returns false.
-            flagAPos = (flagWidth * pointA) / seekMax;
+            flagAPos = (barWidth * pointA) / seekMax;
 
             FrameLayout.LayoutParams aParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -662,9 +662,9 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
      */
     private void showSpeedDialog() {
         final String[] speedTexts = {"0.5x", "0.65x", "0.8x", "1.0x", "1.2x", "1.4x", "1.6x", "1.8x"};
-        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(this);
-        b.setTitle("选择播放速度");
-        b.setItems(speedTexts, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("选择播放速度");
+        builder.setItems(speedTexts, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The row index is saved as is. It is the same 0 to 7 index that applySpeed and
@@ -673,11 +673,11 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                 if (speedView != null && player != null) applySpeed(which);
             }
         });
-        b.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface Dialog, int which) {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
-        b.create().show();
+        builder.create().show();
     }
 
     private void setSpeedIcon(int resId) {
@@ -826,7 +826,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                             }
                         });
                         //开始监听播放，同步歌词
-                        handler.sendEmptyMessageDelayed(0, 500);
+                        handler.sendEmptyMessageDelayed(MSG_CHANGE_RECYCLERVIEW, 500);
                         CommonUtil.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -865,10 +865,10 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
      */
     public void stopPlayback() {
         // Broadcasts this content id so other screens can update their playing indicator.
-        Intent tbNo = new Intent();
-        tbNo.setAction("cn.com.en8848.change.home.stop.palying.anim");
-        tbNo.putExtra("last_play_id", contentId);
-        sendBroadcast(tbNo);
+        Intent stopIntent = new Intent();
+        stopIntent.setAction("cn.com.en8848.change.home.stop.palying.anim");
+        stopIntent.putExtra("last_play_id", contentId);
+        sendBroadcast(stopIntent);
         LogUtil.logError("tbno", "发送停止播放广播了" + contentId);
         if (mediaUtil == null) mediaUtil = MediaUtil.getInstance();
         cancelProgressUpdate();
@@ -933,14 +933,14 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                 }
             } else {
                 LogUtil.logError("content_id", "表里无记录的情况");
-                String path1 = contentId + ".lrc";
+                String lrcFileName = contentId + ".lrc";
                 // This relative name is not under the folder used by downloadLrc, so the existence
                 // check does not look at the downloaded file.
-                File file = new File(path1);
+                File file = new File(lrcFileName);
                 //如果本地不存在该lrc，再去加载网络lrc
                 if (lrcUrl != null && !file.exists()) {
                     showProgress();
-                    downloadLrc(lrcUrl, path1);
+                    downloadLrc(lrcUrl, lrcFileName);
                     LogUtil.logError("TTTT", "here2");
                 }
             }
@@ -991,29 +991,29 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
      * 下载 lrc 文件
      *
      * @param url   下载路径
-     * @param name1 要保存的文件名
+     * @param fileName 要保存的文件名
      */
-    private void downloadLrc(String url, String name1) {
+    private void downloadLrc(String url, String fileName) {
         String path = Environment.getExternalStorageDirectory()
                 + "/mimenix/lrc/";
 
         LogUtil.logError("downloadLrc", "path1:" + path);
         if (url != null && !url.isEmpty()) {
             OkGo.get(url)
-                    .execute(new FileCallback(path, name1) {  //目标文件夹路径、文件名
+                    .execute(new FileCallback(path, fileName) {  //目标文件夹路径、文件名
                         @Override
                         public void onSuccess(File file, Call call, Response response) {
-                            File file1 = new File(path, name1);
+                            File lrcFile = new File(path, fileName);
                             try {
                                 LrcParser parser = new LrcParser();
                                 // Each LrcItem becomes a saved RecInfo through saveSentence.
                                 // indexOf returns the first equal item, so duplicate lines reuse
                                 // the same index.
-                                List<LrcItem> info = parser.parse(new FileInputStream(file1)).infos;
-                                for (LrcItem item : info) {
+                                List<LrcItem> lrcItems = parser.parse(new FileInputStream(lrcFile)).infos;
+                                for (LrcItem item : lrcItems) {
                                     String value = item.value;
                                     long time = item.time;
-                                    int i = info.indexOf(item);
+                                    int i = lrcItems.indexOf(item);
                                     addLrcItem(value, time, i);
                                 }
                                 contentInfo.save();
@@ -1044,7 +1044,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
                         }
 
                         @Override
-                        public void onError(Call call, okhttp3.Response response, Exception e) {
+                        public void onError(Call call, Response response, Exception e) {
                             hideProgress();
                             showFailureTips();
                         }
@@ -1062,11 +1062,11 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        LogUtil.logError("ab_pos", "i:" + i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        LogUtil.logError("ab_pos", "i:" + progress);
         // Whenever the progress leaves the range (A, B) while repeat is active, playback jumps
         // back to A. This applies to user drags as well as polling updates.
-        if (pointA >= i || i >= pointB) {
+        if (pointA >= progress || progress >= pointB) {
             if (repeatActive) {
                 seekToPointA();
             }
@@ -1155,7 +1155,7 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         saveSentence(value, time, index);
     }
 
-    private void saveSentence(String value, long time, int i) {
+    private void saveSentence(String value, long time, int lineIndex) {
 
         StringBuffer en = new StringBuffer();//英文
         StringBuffer cn = new StringBuffer();//中文
@@ -1199,8 +1199,8 @@ public class ContentActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         info.mp3_url = mp3Url;
         // Needs mp3Url to be at least 14 characters long. It drops the first 10 and last 4
         // characters and appends the line index. For example, with a 20-character url this keeps
-        // characters 10 to 15 followed by i.
-        String tempUrl = mp3Url.substring(10, mp3Url.length() - 4) + i;
+        // characters 10 to 15 followed by lineIndex.
+        String tempUrl = mp3Url.substring(10, mp3Url.length() - 4) + lineIndex;
         info.recId = CommonUtil.stripSpecialChars(tempUrl);
         if (recInfos == null) {
             recInfos = new ArrayList<>();

@@ -15,7 +15,6 @@ import cn.com.mimenix.utils.CommonUtil;
 import cn.com.mimenix.utils.LogUtil;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -80,8 +79,8 @@ public class FeedBackActivity extends BaseActivity {
         }
 
 
-        ((PostRequest) OkGo.post("https://prc.api.example/user/advice")
-                .tag("FeedBackActivity").params(new FeedBackParams(contactInfo, feedbackContent)))
+        OkGo.post("https://prc.api.example/user/advice")
+                .tag("FeedBackActivity").params(new FeedBackParams(contactInfo, feedbackContent))
                 .execute(new JsonCallback<CommonResponse<String>>() {
                     @Override
                     public void onSuccess(CommonResponse<String> result, Call call, Response response) {

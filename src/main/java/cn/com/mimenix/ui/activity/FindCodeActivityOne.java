@@ -1,6 +1,7 @@
 package cn.com.mimenix.ui.activity;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -81,7 +82,7 @@ public class FindCodeActivityOne extends BaseActivity {
         rightText.setVisibility(View.GONE);
         titleText.setText("找回密码");
         if (phoneInput != null) {
-            phoneInput.setInputType(3);
+            phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         }
     }
 

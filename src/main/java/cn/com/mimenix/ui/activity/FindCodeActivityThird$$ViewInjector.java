@@ -38,12 +38,12 @@ public class FindCodeActivityThird$$ViewInjector {
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296390' for field 'mCode1' was not found. If this view is optional add '@Optional' annotation.");
         }
-        target.code1Input = (EditText) view;
+        target.newPasswordInput = (EditText) view;
         view = finder.findById(source, R.id.et_code2);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296391' for field 'mCode2' was not found. If this view is optional add '@Optional' annotation.");
         }
-        target.code2Input = (EditText) view;
+        target.confirmPasswordInput = (EditText) view;
         view = finder.findById(source, R.id.btn_finish);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296312' for field 'mFinish' and method 'doRequestData' was not found. If this view is optional add '@Optional' annotation.");
@@ -61,8 +61,8 @@ public class FindCodeActivityThird$$ViewInjector {
         target.backButton = null;
         target.titleText = null;
         target.rightText = null;
-        target.code1Input = null;
-        target.code2Input = null;
+        target.newPasswordInput = null;
+        target.confirmPasswordInput = null;
         target.finishButton = null;
     }
 }

@@ -13,7 +13,6 @@ import cn.com.mimenix.http.httpParams.UpdataPassWordParams;
 import cn.com.mimenix.model.CommonResponse;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -24,8 +23,8 @@ public class FindCodeActivityThird extends BaseActivity {
     ImageView backButton;
     TextView titleText;
     TextView rightText;
-    EditText code1Input;
-    EditText code2Input;
+    EditText newPasswordInput;
+    EditText confirmPasswordInput;
     Button finishButton;
 
     private String newPassword;
@@ -62,8 +61,8 @@ public class FindCodeActivityThird extends BaseActivity {
 
     public void onFinishClick() {
 
-        newPassword = code1Input.getText().toString();
-        confirmPassword = code2Input.getText().toString();
+        newPassword = newPasswordInput.getText().toString();
+        confirmPassword = confirmPasswordInput.getText().toString();
 
         if (TextUtils.isEmpty(newPassword)) {
             showToast("密码不能为空");
@@ -80,8 +79,8 @@ public class FindCodeActivityThird extends BaseActivity {
     private void updatePassword() {
 
         if (phoneNumber == null || TextUtils.isEmpty(phoneNumber)) return;
-        ((PostRequest) OkGo.post("https://pr2.api.example/preading_member.php")
-                .params(new UpdataPassWordParams(phoneNumber, newPassword, code)))
+        OkGo.post("https://pr2.api.example/preading_member.php")
+                .params(new UpdataPassWordParams(phoneNumber, newPassword, code))
                 .execute(new JsonCallback<CommonResponse<String>>() {
                     @Override
                     public void onSuccess(CommonResponse<String> dataResult, Call call, Response response) {

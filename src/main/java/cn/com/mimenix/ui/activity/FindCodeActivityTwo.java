@@ -77,7 +77,7 @@ public class FindCodeActivityTwo extends BaseActivity {
                     .params(new FindPassWordParams(phone, inputCode))
                     .execute(new JsonCallback<CommonResponse<String>>() {
                         @Override
-                        public void onSuccess(CommonResponse<String> response, Call call, Response response2) {
+                        public void onSuccess(CommonResponse<String> response, Call call, Response rawResponse) {
                             //跳入第三个界面
                             Intent intent = new Intent(FindCodeActivityTwo.this, FindCodeActivityThird.class);
                             intent.putExtra("phone", phone);
@@ -90,8 +90,8 @@ public class FindCodeActivityTwo extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==2 && resultCode==-1){
-            setResult(-1);
+        if(requestCode==2 && resultCode==RESULT_OK){
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -119,7 +119,7 @@ public class FindCodeActivityTwo extends BaseActivity {
                 .params(new FindPassWordParams(phone))
                 .execute(new JsonCallback<CommonResponse<String>>() {
                     @Override
-                    public void onSuccess(CommonResponse<String> response, Call call, Response response2) {
+                    public void onSuccess(CommonResponse<String> response, Call call, Response rawResponse) {
                         // the code goes to the phone only; verifyCode has the server check it
                     }
                 });

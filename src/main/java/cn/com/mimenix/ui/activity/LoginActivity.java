@@ -85,11 +85,11 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==3 && resultCode==-1){
+        if(requestCode==3 && resultCode==RESULT_OK){
             setResult(5);
             finish();
         }
-        if(requestCode==6 && resultCode==-1){
+        if(requestCode==6 && resultCode==RESULT_OK){
             finish();
         }
     }
@@ -140,17 +140,17 @@ public class LoginActivity extends BaseActivity {
                 .params(new LoginParams(userName, password))
                 .execute(new JsonCallback<CommonResponse<UserInfo>>() {
                     @Override
-                    public void onSuccess(CommonResponse<UserInfo> response, Call call, Response response2) {
+                    public void onSuccess(CommonResponse<UserInfo> response, Call call, Response rawResponse) {
                         LogUtil.logError("tag", "success");
                         UserInfoUtil.saveUserInfo(response.data);
                         if (fromWhere != null && fromWhere.equals("login_from_app")) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             Intent intent = new Intent("cn.com.en8848.finish_do_work");
                             sendBroadcast(intent);
                             finish();
                         } else {
                             //从头开始开启activity
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             startActivityForResult(new Intent(getApplicationContext(), MainActivity.class), 3);
                         }
                     }

@@ -65,8 +65,6 @@ import com.tandong.bottomview.view.BottomView;
 
 import java.io.File;
 
-import net.protyposis.android.mediaplayer.MediaPlayer;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -242,9 +240,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initPreData() {
         // Tells any login screen listening that the main screen is open, and returns RESULT_OK
-        // (-1) to the caller.
+        // to the caller.
         sendBroadcast(new Intent("com.cn.en8848.login_success"));
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -268,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabHost.addTab(tabSpec, fragmentClasses[i], null);
             // API level 11 and above support divider control; this call hides dividers between the
             // tabs.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 tabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
             }
             tabHost.getTabWidget().getChildAt(i).setBackgroundResource(R.drawable.tabhost_bg_selector);
@@ -340,8 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String title = info.title;
             // playState 1 means playing. Both 0 and 2 stop the spinning animation but still keep
             // the marquee visible.
-            int playMode = info.playState;
-            switch (playMode) {
+            switch (info.playState) {
                 case 1:
                     if (marquee != null) {
                         marquee.setVisibility(View.VISIBLE);
@@ -351,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // track ends.
                     startRotateAnimation();
                     //播放完成后停止动画并重置播放状态
-                    MediaUtil.getInstance().getPlayer().setOnCompletionListener((MediaPlayer.OnCompletionListener) mp -> {
+                    MediaUtil.getInstance().getPlayer().setOnCompletionListener(mp -> {
                         stopRotateAnimation();
                         // marquee is used without the null check that the branch above applies.
                         marquee.setVisibility(View.GONE);

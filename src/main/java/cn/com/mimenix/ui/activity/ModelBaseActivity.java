@@ -44,7 +44,7 @@ public abstract class ModelBaseActivity extends FragmentActivity {
 
     protected void initStatusBar() {
         int statusBarColor = getResources().getColor(R.color.global_bg2);
-        StatusBarUtil.setStatusBarColor(this, statusBarColor, (int) 90);
+        StatusBarUtil.setStatusBarColor(this, statusBarColor, 90);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class ModelBaseActivity extends FragmentActivity {
             }
         });
         hideLoading();
-        this.addContentView(loadingView, new ViewGroup.LayoutParams(-1, -1));
+        this.addContentView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void hideLoading() {

@@ -112,8 +112,7 @@ public class MyMp3DownActivity extends BaseActivity {
         File file = new File(path);
         if (file.exists()) {
             LogUtil.logError("file_delete", "exists");
-            boolean delete = file.delete();
-            return delete;
+            return file.delete();
         }
         return true;
     }

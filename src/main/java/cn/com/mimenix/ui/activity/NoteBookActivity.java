@@ -64,7 +64,7 @@ public class NoteBookActivity extends BaseActivity{
 		
 		mTitleArray = CommonUtil.getStringArray(R.array.tabhost_word_title);
         mIconArray = new int[] {R.drawable.word_selector,R.drawable.sentence_selector};
-        mTabHost = (FragmentTabHost) findViewById(
+        mTabHost = findViewById(
                 android.R.id.tabhost);
         // Sets the host up with fl_container as the fragment area; this must run before any tab is
         // added.
@@ -97,9 +97,9 @@ public class NoteBookActivity extends BaseActivity{
 	 */
 	private View createTabView(final int position) {
         View view = mInflater.inflate(R.layout.word_tab_item_text_view, null);
-        ImageView mIcon = (ImageView) view.findViewById(R.id.iv_tab_icon);
+        ImageView icon = view.findViewById(R.id.iv_tab_icon);
         // 设置选项卡的图标
-        mIcon.setImageResource(mIconArray[position]);
+        icon.setImageResource(mIconArray[position]);
         return view;
     }
 

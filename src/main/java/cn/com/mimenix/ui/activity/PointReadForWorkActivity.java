@@ -1,6 +1,7 @@
 package cn.com.mimenix.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.design.widget.FloatingActionButton;
@@ -106,7 +107,7 @@ public class PointReadForWorkActivity extends BaseActivity {
                     }
                 },300L);
                 if (fabFactory == null){
-                    fabFactory = QsFabFactory.create(mFab, new QsBarController(), -1);
+                    fabFactory = QsFabFactory.create(mFab, new QsBarController(), Color.WHITE);
                 }
                 fabFactory.start(-1);
             }else {
@@ -123,7 +124,7 @@ public class PointReadForWorkActivity extends BaseActivity {
     protected void setListeners() {
         if (mFab != null){
             if (fabFactory == null){
-                fabFactory = QsFabFactory.create(mFab, new QsBarController(), -1);
+                fabFactory = QsFabFactory.create(mFab, new QsBarController(), Color.WHITE);
             }
             mFab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,9 +165,9 @@ public class PointReadForWorkActivity extends BaseActivity {
             textFragment.enableContinue();
             isPlaying = true;
         }
-        LogUtil.logError("mFabTest","PLAY_STATE" + this.playState);
+        LogUtil.logError("mFabTest","PLAY_STATE" + playState);
         if (fabFactory == null){
-            fabFactory = QsFabFactory.create(mFab, new QsBarController(), -1);
+            fabFactory = QsFabFactory.create(mFab, new QsBarController(), Color.WHITE);
         }
         // Any value other than 0, 1 or 2 leaves the state as it is.
         switch (playState){

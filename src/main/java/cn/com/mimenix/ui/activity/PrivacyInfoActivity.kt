@@ -33,8 +33,8 @@ class PrivacyInfoActivity : BaseActivity() {
             object :HgDialogCenter.IClick{
 
 
-                override fun onLeftClick(v: Dialog) {
-                    v.dismiss()
+                override fun onLeftClick(dialog: Dialog) {
+                    dialog.dismiss()
                     finish()
                     // Kills the process after finish, so nothing further in the app runs once the
                     // user declines the terms.
@@ -43,8 +43,8 @@ class PrivacyInfoActivity : BaseActivity() {
                 }
 
                 // Only closes the dialog, leaving the user on this screen to decide again.
-                override fun onRightClick(v: Dialog) {
-                    v.dismiss()
+                override fun onRightClick(dialog: Dialog) {
+                    dialog.dismiss()
                 }
 
             }

@@ -49,7 +49,7 @@ public class SelectBookActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommonResponse<List<SelectBookInfo>> listCommonResponse, Call call, Response response) {
                         bookInfos = listCommonResponse.data;
-                        if (bookInfos != null && bookInfos != null) {
+                        if (bookInfos != null) {
                             showBookGrid();
                         }
                     }

@@ -34,7 +34,7 @@ public class SelectGradeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        gradeListView = (ListView) findViewById(R.id.lv_select_grade);
+        gradeListView = findViewById(R.id.lv_select_grade);
         ((TextView) findViewById(R.id.tv_title)).setText("选择年级");
         gradeListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, gradeNames));
     }

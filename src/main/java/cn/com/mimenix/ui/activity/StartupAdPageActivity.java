@@ -82,8 +82,8 @@ public class StartupAdPageActivity extends Activity{
                     // adWebShown changes how back-key presses and page-start progress are handled
                     // once the ad page is open.
                     adWebShown = true;
-                    webView.setVisibility(view.VISIBLE);
-                    adImage.setVisibility(view.GONE);
+                    webView.setVisibility(View.VISIBLE);
+                    adImage.setVisibility(View.GONE);
                     webView.loadUrl(adUrl);
                     progressBar.setVisibility(View.VISIBLE);
 
@@ -126,9 +126,9 @@ public class StartupAdPageActivity extends Activity{
     }
 
     private void initViews(){
-        progressBar = (ProgressBar) findViewById(R.id.splash_bar);
+        progressBar = findViewById(R.id.splash_bar);
 
-        webView = (WebView) findViewById(R.id.ad_webview);
+        webView = findViewById(R.id.ad_webview);
         webView.setWebChromeClient(new WebChromeClient(){
             public void onProgressChanged(WebView view, int progress) { //载入进度改变而触发
                 StartupAdPageActivity.this.setTitle("Loading...");
@@ -155,9 +155,9 @@ public class StartupAdPageActivity extends Activity{
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setAllowFileAccess(true);
 
-        adImage = (ImageView) findViewById(R.id.ivAd);
-        progressView = (TasksCompletedView) findViewById(R.id.mTasksView);
-        skipLayout = (LinearLayout) findViewById(R.id.lvSkip);
+        adImage = findViewById(R.id.ivAd);
+        progressView = findViewById(R.id.mTasksView);
+        skipLayout = findViewById(R.id.lvSkip);
     }
 
     /**
@@ -194,7 +194,7 @@ public class StartupAdPageActivity extends Activity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b = false;
+        boolean consumed = false;
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -202,14 +202,14 @@ public class StartupAdPageActivity extends Activity{
                 // or goes on to MainActivity, depending on AppExitUtil.
                 if (AppExitUtil.shouldConfirmExit() && adWebShown) {
                     Toastutil.showToast(StartupAdPageActivity.this, "再按一次进入app");
-                    b = true;
+                    consumed = true;
                 } else if (!AppExitUtil.shouldConfirmExit() && adWebShown){
                     startActivity(new Intent(StartupAdPageActivity.this, MainActivity.class));
                     finish();
                 }
         }
         // A consumed first press returns true; in every other case the default handling runs.
-        return b ?b: super.onKeyDown(keyCode, event);
+        return consumed ? consumed : super.onKeyDown(keyCode, event);
     }
 
     class ProgressRunable implements Runnable {

@@ -63,11 +63,11 @@ public class TaskSectionActivity extends BaseActivity {
     private String bookId;
 
     boolean hasLoadedBook = false;
-    private String taskId;
+    private String userId;
 
     @Override
     protected void initViews() {
-        unitListView = (ListView) findViewById(R.id.unit_recycle_view);
+        unitListView = findViewById(R.id.unit_recycle_view);
         mTitle.setText("布置作业");
     }
 
@@ -190,12 +190,12 @@ public class TaskSectionActivity extends BaseActivity {
 
         unitListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int viewType = taskAdapter.getItemViewType(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                int viewType = taskAdapter.getItemViewType(position);
                 switch (viewType) {
                     // Only rows of view type 1 can be checked. Other rows ignore clicks.
                     case 1:
-                        taskAdapter.toggleChecked(i);
+                        taskAdapter.toggleChecked(position);
                         updateSubmitButton();
                         break;
                 }
@@ -249,8 +249,7 @@ public class TaskSectionActivity extends BaseActivity {
 
                 PostRequest request = OkGo.post("http://api.example/preading_book.php");
 
-                // taskId holds the signed-in user's id (see initPreData).
-                request.params(new AddZuoYeParams(idStr,taskId))
+                request.params(new AddZuoYeParams(idStr,userId))
                         .execute(new StringDialogCallback(TaskSectionActivity.this) {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
@@ -280,7 +279,7 @@ public class TaskSectionActivity extends BaseActivity {
         if (intent != null) {
             fromWhere = intent.getStringExtra("from_where");
             bookId = intent.getStringExtra("book_id");
-            taskId = UserInfoUtil.isLoggedIn() ? UserInfoUtil.getUserInfo().user_id : null;
+            userId = UserInfoUtil.isLoggedIn() ? UserInfoUtil.getUserInfo().user_id : null;
             LogUtil.logError("currentBookId", bookId + "currentBookId");
             // Stores the extra even when it is null, which replaces the stored id that loadData
             // reads.

@@ -23,9 +23,9 @@ public class TextActivity$$ViewInjector {
     target.mWord = (cn.com.mimenix.ui.widget.views.WordView) view;
     view = finder.findById(source, 2131296678);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131296678' for field 'dilogRecyView' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131296678' for field 'wordRecyclerView' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.dilogRecyView = (android.support.v7.widget.RecyclerView) view;
+    target.wordRecyclerView = (android.support.v7.widget.RecyclerView) view;
   }
 
   /**
@@ -34,6 +34,6 @@ public class TextActivity$$ViewInjector {
   public static void reset(cn.com.mimenix.ui.activity.TextActivity target) {
     target.mPage = null;
     target.mWord = null;
-    target.dilogRecyView = null;
+    target.wordRecyclerView = null;
   }
 }

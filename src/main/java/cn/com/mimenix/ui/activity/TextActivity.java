@@ -28,7 +28,7 @@ public class TextActivity extends BaseActivity{
     WordEditText mPage;
     WordView mWord;
 
-    RecyclerView dilogRecyView;
+    RecyclerView wordRecyclerView;
 
     @Override
     protected void loadData() {
@@ -40,10 +40,10 @@ public class TextActivity extends BaseActivity{
         // The sticky-header decoration shares the adapter, so the adapter must provide the header
         // data.
         StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
-        dilogRecyView.setAdapter(adapter);
-        dilogRecyView.setLayoutManager(new LinearLayoutManager(this));
-        dilogRecyView.addItemDecoration(headersDecoration);
-        dilogRecyView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        wordRecyclerView.setAdapter(adapter);
+        wordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        wordRecyclerView.addItemDecoration(headersDecoration);
+        wordRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
         // sends whatever the spinners currently show.
         mSpiAge.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The view can be null when the spinner reports a selection before the item view
                 // exists, so the colour is applied only when it is present.
                 TextView textView = (TextView) view;
@@ -105,7 +105,7 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
                 }
                 // This also fires for the programmatic setSelection in loadData, which rewrites
                 // mAge with the same value.
-                mAge = ageValue[i];
+                mAge = ageValue[position];
                 LogUtil.logError("UserInfoActivity", mAge + "mAge");
             }
 
@@ -117,8 +117,8 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
 
         mSpiSex.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                mSex = sexValue[i];
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                mSex = sexValue[position];
                 LogUtil.logError("UserInfoActivity", mSex + "sex");
             }
 
@@ -130,8 +130,8 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
 
         mSpiGrade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                mGrade = gradeValue[i];
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                mGrade = gradeValue[position];
                 LogUtil.logError("UserInfoActivity", mGrade + "mGrade");
             }
 
@@ -214,7 +214,7 @@ public class UserInfoActivity extends BaseActivity implements AdapterView.OnItem
                 .params(new UpdataUserInfoParams(mUserId, mName, mAge, mSex, mGrade))
                 .execute(new JsonCallback<CommonResponse<UserInfo>>() {
                     @Override
-                    public void onSuccess(CommonResponse<UserInfo> response, Call call, Response response2) {
+                    public void onSuccess(CommonResponse<UserInfo> response, Call call, Response rawResponse) {
                         // The returned profile replaces the locally stored one, and then the
                         // screen closes.
                         UserInfo userInfo = response.data;

@@ -68,7 +68,7 @@ public class WordsDetailActivity extends BaseActivity {
                 .params(new WordDetailParams(word))
                 .execute(new DialogCallback<CommonResponse<WordDetailInfo>>(this) {
                     @Override
-                    public void onSuccess(CommonResponse<WordDetailInfo> response, Call call, Response response2) {
+                    public void onSuccess(CommonResponse<WordDetailInfo> response, Call call, Response rawResponse) {
                         wordDetailInfo = response.data;
                         if (wordDetailInfo != null) {
                             adapter = new WordDetailAdapter(WordsDetailActivity.this, wordDetailInfo, mRecycleView);

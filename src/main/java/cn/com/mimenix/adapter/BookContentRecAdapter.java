@@ -63,17 +63,17 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
 
         public ViewHolderContent(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_item_title);
-            timeView = (TextView) itemView.findViewById(R.id.tv_item_time);
-            sizeView = (TextView) itemView.findViewById(R.id.tv_item_size);
-            catView = (TextView) itemView.findViewById(R.id.tv_item_cat);
-            itemContainer = (RelativeLayout) itemView.findViewById(R.id.rl_itme_container);
-            downIcon = (ImageView) itemView.findViewById(R.id.iv_itme_down);
-            cacheIcon = (ImageView) itemView.findViewById(R.id.iv_item_cache);
-            playAnimView = (ImageView) itemView.findViewById(R.id.iv_play_anim);
-            progressContainer = (LinearLayout) itemView.findViewById(R.id.progress_container);
-            downButtonContainer = (LinearLayout) itemView.findViewById(R.id.ll_item_down);
-            progressBar = (NumberProgressBar) itemView.findViewById(R.id.number_progress_bar);
+            titleView = itemView.findViewById(R.id.tv_item_title);
+            timeView = itemView.findViewById(R.id.tv_item_time);
+            sizeView = itemView.findViewById(R.id.tv_item_size);
+            catView = itemView.findViewById(R.id.tv_item_cat);
+            itemContainer = itemView.findViewById(R.id.rl_itme_container);
+            downIcon = itemView.findViewById(R.id.iv_itme_down);
+            cacheIcon = itemView.findViewById(R.id.iv_item_cache);
+            playAnimView = itemView.findViewById(R.id.iv_play_anim);
+            progressContainer = itemView.findViewById(R.id.progress_container);
+            downButtonContainer = itemView.findViewById(R.id.ll_item_down);
+            progressBar = itemView.findViewById(R.id.number_progress_bar);
 
         }
     }
@@ -132,7 +132,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
         return new ViewHolderContent(view);
     }
 
-    public ViewHolderContent inflateViewHolder(ViewGroup viewGroup, int position, boolean isItem) {
+    public ViewHolderContent inflateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View view = LayoutInflater.from(context).inflate(R.layout.book_content_item, viewGroup, false);
         return new ViewHolderContent(view);
     }
@@ -144,7 +144,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
             LogUtil.logError("title@@", ttl);
             // Keeps only the text after the last separator character. If there is no separator,
             // lastIndexOf returns -1, so the substring starts at 0 and the whole title is shown.
-            String ptitle = ttl.substring(ttl.lastIndexOf("\uff1a") + 1);
+            String ptitle = ttl.substring(ttl.lastIndexOf("：") + 1);
             holder.titleView.setText(ptitle);
             // Only the last-played item shows the marker. It shows the running animation while the
             // player is playing and a static last-position icon otherwise.
@@ -154,7 +154,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                     holder.playAnimView.setBackgroundResource(R.drawable.playing_anim);
                     AnimationDrawable animation = (AnimationDrawable) holder.playAnimView.getBackground();
                     animation.start();
-                   LogUtil.logError("tbno","\u6b63\u5728\u64ad\u653e");
+                   LogUtil.logError("tbno","正在播放");
 
                 } else {
                     holder.playAnimView.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                 // Returns early when a local mp3 already exists for this item, so no request is
                 // made.
                 if(CommonUtil.hasNativeMp3(item)){
-                    Toastutil.showToast(context, "\u60a8\u5df2\u7ecf\u4e0b\u8f7d\u8fc7\u5566~");
+                    Toastutil.showToast(context, "您已经下载过啦~");
                     return;
                 }
 
@@ -236,8 +236,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
 
     private void downloadAudio(final ContentInfo item, final int position,
                                final ViewHolderContent holder) {
-        ContentInfo tempContent = CommonUtil.getContentByOriId(item.id);
-        final ContentInfo dbContent=tempContent;
+        final ContentInfo dbContent = CommonUtil.getContentByOriId(item.id);
         if(dbContent==null){
             return;
         }else {
@@ -250,7 +249,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
                 holder.progressBar.setProgress(0);
                 return;
             }else if(dbContent.down_state ==2){
-                Toastutil.showToast(context, "\u60a8\u5df2\u7ecf\u4e0b\u8f7d\u8fc7\u5566~");
+                Toastutil.showToast(context, "您已经下载过啦~");
                 return;
             }else if(dbContent.down_state ==0){
                 // Both the stored record and the list item are set to 1, so the row shows progress
@@ -272,7 +271,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
             // This check runs after the substring, so an empty url reaches here and yields an
             // empty file name before the toast.
             if (mp3Url.isEmpty()) {
-                Toastutil.showToast(context, "\u83b7\u53d6\u5730\u5740\u5931\u8d25\uff0c\u7a0d\u540e\u91cd\u8bd5~");
+                Toastutil.showToast(context, "获取地址失败，稍后重试~");
                 return;
             }
                 OkGo.get(dbContent.mp3url).tag(position)
@@ -318,7 +317,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
             holder.progressBar.setProgress(0);
             return;
         }else if(item.down_state ==2){
-            Toastutil.showToast(context, "\u60a8\u5df2\u7ecf\u4e0b\u8f7d\u8fc7\u5566~");
+            Toastutil.showToast(context, "您已经下载过啦~");
             return;
         }else if(item.down_state ==0){
             item.down_state=1;
@@ -332,7 +331,7 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
             final String destfileName = mp3Url.substring(mp3Url.lastIndexOf('/') + 1);
             final String localSaveUrl = path + destfileName;
             if (mp3Url.isEmpty()) {
-                Toastutil.showToast(context, "\u83b7\u53d6\u5730\u5740\u5931\u8d25\uff0c\u7a0d\u540e\u91cd\u8bd5~");
+                Toastutil.showToast(context, "获取地址失败，稍后重试~");
                 return;
             }
                 OkGo.get(item.mp3url).tag(position)
@@ -374,22 +373,22 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
     }
 
     private final Set<Integer> lrcDownloaded = new HashSet<>();
-    private void downloadLrc(final ViewHolderContent holder,final ContentInfo cnt, final String localSaveUrl) {
+    private void downloadLrc(final ViewHolderContent holder,final ContentInfo content, final String localSaveUrl) {
 
-        String lrcName = cnt.id + ".lrc";
-        final String destfileName =  cnt.mp3lrc;
+        String lrcName = content.id + ".lrc";
+        final String lrcUrl =  content.mp3lrc;
 
         File file = new File(lrcName);
         if (!file.exists()) {
-            String path1 = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
-            LogUtil.logError("downloadLrc", "path1:" + path1);
-            if (destfileName!=null&&!destfileName.isEmpty()) {
+            String lrcDir = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
+            LogUtil.logError("downloadLrc", "path1:" + lrcDir);
+            if (lrcUrl!=null&&!lrcUrl.isEmpty()) {
                 // This request carries no tag, so cancelTag(position) does not stop it.
-                OkGo.get(destfileName).execute(new FileCallback(path1, lrcName) {
+                OkGo.get(lrcUrl).execute(new FileCallback(lrcDir, lrcName) {
                             @Override
                             public void onSuccess(File file, Call call, Response response) {
-                                lrcDownloaded.add(cnt.id);
-                                applyLrc(holder, cnt, localSaveUrl);
+                                lrcDownloaded.add(content.id);
+                                applyLrc(holder, content, localSaveUrl);
                             }
                         });
             }
@@ -397,27 +396,27 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
     }
 
     // Runs once both the mp3 and the lrc file have finished downloading
-    private void applyLrc(final ViewHolderContent holder, ContentInfo cnt, String localSaveUrl ) {
+    private void applyLrc(final ViewHolderContent holder, ContentInfo content, String localSaveUrl ) {
         // Proceeds only once both this item's mp3 and lrc are marked done, so whichever of its
         // two callbacks finishes second does the saving. The marks are cleared before the lines
         // are read, so a later download of the item starts afresh.
-        if(lrcDownloaded.contains(cnt.id)&&mp3Downloaded.contains(cnt.id)) {
-            lrcDownloaded.remove(cnt.id);
-            mp3Downloaded.remove(cnt.id);
-            String path1 = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
-            String lrcName = cnt.id + ".lrc";
-            File file = new File(path1, lrcName);
-            cnt.down_state = 2;
-            cnt.native_mp3url = localSaveUrl;
+        if(lrcDownloaded.contains(content.id)&&mp3Downloaded.contains(content.id)) {
+            lrcDownloaded.remove(content.id);
+            mp3Downloaded.remove(content.id);
+            String lrcDir = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
+            String lrcName = content.id + ".lrc";
+            File file = new File(lrcDir, lrcName);
+            content.down_state = 2;
+            content.native_mp3url = localSaveUrl;
             // ori_id is filled in before the per-line saves, because saveLrcLine copies it back
-            // into id after each cnt.save().
-            cnt.ori_id = cnt.id;
+            // into id after each content.save().
+            content.ori_id = content.id;
             try {
                 // Lines are saved in parse order. indexOf gives each line's position, which is
                 // used to build its recId.
                 List<LrcItem> infos = new LrcParser().parse(new FileInputStream(file)).infos;
                 for (LrcItem info : infos) {
-                    saveLrcLine(info.value, info.time, infos.indexOf(info), cnt);
+                    saveLrcLine(info.value, info.time, infos.indexOf(info), content);
                 }
 
             } catch (IOException e) {
@@ -429,47 +428,47 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private void saveLrcLine(String value, long time,int location, ContentInfo cnt) {
+    private void saveLrcLine(String value, long time,int location, ContentInfo content) {
         RecInfo recInfo;
 
 
-        StringBuffer entext = new StringBuffer();
-        StringBuffer cntext = new StringBuffer();
+        StringBuffer enBuilder = new StringBuffer();
+        StringBuffer cnBuilder = new StringBuffer();
         for (int i = 0; i < value.length(); i++) {
-            char c2 = value.charAt(i);
+            char ch = value.charAt(i);
             //增加是汉字的判断
-            if (Character.UnicodeBlock.of(c2) != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) {//不是汉字
-                if (!isPunctuation(c2)) {
-                    if (c2 != 9679)//9679是lrc种●的英文表示
-                        entext.append(c2);
+            if (Character.UnicodeBlock.of(ch) != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) {//不是汉字
+                if (!isPunctuation(ch)) {
+                    if (ch != 9679)//9679是lrc种●的英文表示
+                        enBuilder.append(ch);
                 } else
-                    cntext.append(c2);
+                    cnBuilder.append(ch);
             } else
-                cntext.append(c2);
+                cnBuilder.append(ch);
         }
-        String entext1 = "", cntext1 = "";
-        if (entext.length() != 0) {
-            String first = entext.substring(0, 1);
+        String entext = "", cntext = "";
+        if (enBuilder.length() != 0) {
+            String first = enBuilder.substring(0, 1);
             // A leading ?, ! or . is moved from the English text to the end of the Chinese text.
             // For example, "?Hello" becomes English "Hello" with "?" appended to the Chinese part.
             if (first.equals("?") || first.equals("!") || first.equals(".")) {
-                entext1 = entext.substring(1);
-                cntext1 = cntext.toString() + first;
+                entext = enBuilder.substring(1);
+                cntext = cnBuilder.toString() + first;
             } else {
-                entext1 = entext.toString();
-                cntext1 = cntext.toString();
+                entext = enBuilder.toString();
+                cntext = cnBuilder.toString();
             }
         } else {
-            entext1 = entext.toString();
-            cntext1 = cntext.toString();
+            entext = enBuilder.toString();
+            cntext = cnBuilder.toString();
         }
 
         recInfo = new RecInfo();
-        recInfo.entext =entext1;
-        recInfo.cntext=cntext1;
+        recInfo.entext =entext;
+        recInfo.cntext=cntext;
         recInfo.start=time;
         recInfo.time=time;
-        String mp3url=cnt.mp3url;
+        String mp3url=content.mp3url;
         recInfo.mp3_url=mp3url;
         // Drops the first 10 and the last 4 characters of the mp3 url. A 30-character url yields
         // characters 10 to 25. The url must be at least 14 characters long, or substring throws.
@@ -477,12 +476,11 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
         // Appending the line index makes each lyric line of one track get its own recId.
         recInfo.recId= CommonUtil.stripSpecialChars(idString+location);
         recInfo.save();
-        List<RecInfo> mRecList =  cnt.getRecInfoList();
-        mRecList.add(recInfo);
-        cnt.save();
+        content.getRecInfoList().add(recInfo);
+        content.save();
         // Restores id from ori_id after every save, so the next line and later lookups see the
         // original content id.
-        cnt.id=cnt.ori_id;
+        content.id=content.ori_id;
 
     }
 
@@ -501,13 +499,13 @@ public class BookContentRecAdapter extends BaseRecyclerAdapter {
         return asPunctuation;
     }
 
-    private void updateDownloadIcon(ImageView iv, ImageView cacheView, boolean b) {
-        if (b) {
-            iv.setImageResource(R.drawable.iv_down_finish);
-            cacheView.setVisibility(View.VISIBLE);
+    private void updateDownloadIcon(ImageView downIcon, ImageView cacheIcon, boolean downloaded) {
+        if (downloaded) {
+            downIcon.setImageResource(R.drawable.iv_down_finish);
+            cacheIcon.setVisibility(View.VISIBLE);
         } else {
-            iv.setImageResource(R.drawable.iv_down);
-            cacheView.setVisibility(View.GONE);
+            downIcon.setImageResource(R.drawable.iv_down);
+            cacheIcon.setVisibility(View.GONE);
         }
     }
 

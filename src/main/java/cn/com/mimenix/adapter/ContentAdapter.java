@@ -86,8 +86,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
 
 
     public MyViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.adapter_content_item, parent, false);
-        currentHolder = new MyViewHolder(v);
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_content_item, parent, false);
+        currentHolder = new MyViewHolder(view);
         return currentHolder;
     }
 
@@ -133,9 +133,9 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            wordText = (WordEditText) itemView.findViewById(R.id.tv_entext);
-            chineseText = (TextView) itemView.findViewById(R.id.tv_cntext);
-            addButton = (ImageView) itemView.findViewById(R.id.iv_add_sentence);
+            wordText = itemView.findViewById(R.id.tv_entext);
+            chineseText = itemView.findViewById(R.id.tv_cntext);
+            addButton = itemView.findViewById(R.id.iv_add_sentence);
             addButton.setOnClickListener(this);
         }
 
@@ -238,7 +238,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
 
     private void showWordDialog(String word) {
         detailView = View.inflate(context, R.layout.word_detail_dialog, null);
-        detailRecycler = (RecyclerView) detailView.findViewById(R.id.recy_word_detail);
+        detailRecycler = detailView.findViewById(R.id.recy_word_detail);
         if (word != null && !word.isEmpty() && word.contains(".")) {
             word = word.replace(".","");
 
@@ -251,10 +251,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
      */
     private void showAddWordDialog() {
         dialog = NiftyDialogBuilder.getInstance(context);
-        dialog.withTitle((CharSequence) "小e英语")
+        dialog.withTitle("小e英语")
                 .withTitleColor(CommonUtil.getColor(R.color.white))
                 .withDividerColor(CommonUtil.getColor(R.color.white))
-                .withMessage((CharSequence) null)
+                .withMessage(null)
                 .withMessageColor("#FFFFFFFF")
                 .withIcon(context.getResources().getDrawable(R.drawable.iv_home_play1))
                 .withDuration(700)
@@ -338,7 +338,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
         WordDetailParams params = new WordDetailParams(word);
         OkGo.post("http://common.api.learnsite.example/dict/desc").params(params).tag("word").cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).execute(new DialogCallbackForWord<CommonResponse<WordDetailInfo>>((ContentActivity) context) {
             @Override
-            public void onSuccess(CommonResponse<WordDetailInfo> response, Call call, Response response1) {
+            public void onSuccess(CommonResponse<WordDetailInfo> response, Call call, Response rawResponse) {
                 wordDetail = response.data;
                 if (null != wordDetail) {
                     detailAdapter = new DialogWordDetailAdapter(context, wordDetail);
@@ -388,13 +388,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
     }
 
     private String getEnglishText(RecInfo recInfo) {
-        String text = recInfo.entext;
-        return text;
+        return recInfo.entext;
     }
 
     private String getChineseText(RecInfo recInfo) {
-        String text = recInfo.cntext;
-        return text;
+        return recInfo.cntext;
     }
 
 

@@ -211,9 +211,9 @@ public class DialogWordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public HolderWord(View itemView) {
             super(itemView);
-            wordText = (TextView) itemView.findViewById(R.id.tv_word);
-            phoneticText = (TextView) itemView.findViewById(R.id.tv_yinbiao);
-            chineseText = (TextView) itemView.findViewById(R.id.tv_ch_trans);
+            wordText = itemView.findViewById(R.id.tv_word);
+            phoneticText = itemView.findViewById(R.id.tv_yinbiao);
+            chineseText = itemView.findViewById(R.id.tv_ch_trans);
         }
     }
 
@@ -222,7 +222,7 @@ public class DialogWordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         HolderTrans(View itemView) {
             super(itemView);
-            transText = (TextView) itemView.findViewById(R.id.tv_trans);
+            transText = itemView.findViewById(R.id.tv_trans);
         }
     }
 
@@ -243,7 +243,7 @@ public class DialogWordDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         HolderExample(View itemView) {
             super(itemView);
-            exampleView = (ExampleItemView) itemView.findViewById(R.id.example_item_view);
+            exampleView = itemView.findViewById(R.id.example_item_view);
         }
     }
 }

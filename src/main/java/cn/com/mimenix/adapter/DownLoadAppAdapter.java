@@ -62,11 +62,11 @@ public class DownLoadAppAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.download_app_item, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            holder.nameText = (TextView) convertView.findViewById(R.id.app_name);
-            holder.detailText = (TextView) convertView.findViewById(R.id.tv_detail);
-            holder.progressBar = (NumberProgressBar) convertView.findViewById(R.id.number_progress_bar);
-            holder.progressContainer = (LinearLayout) convertView.findViewById(R.id.progress_container);
+            holder.icon = convertView.findViewById(R.id.app_icon);
+            holder.nameText = convertView.findViewById(R.id.app_name);
+            holder.detailText = convertView.findViewById(R.id.tv_detail);
+            holder.progressBar = convertView.findViewById(R.id.number_progress_bar);
+            holder.progressContainer = convertView.findViewById(R.id.progress_container);
             convertView.setTag(holder);
 
         } else {
@@ -78,11 +78,7 @@ public class DownLoadAppAdapter extends BaseAdapter {
 
         holder.nameText.setText(downLoadAppInfo.app_name);
 
-        ViewHolder holderGlobal = null;
-
-        holderGlobal = holder;
-
-        final ViewHolder finalHolder = holderGlobal;
+        final ViewHolder finalHolder = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,11 +45,8 @@ class HomeBookChildAdapter extends RecyclerView.Adapter {
      * Every item uses the same layout, so viewType is ignored.
      */
     public ChildViewHolder createChildHolder(ViewGroup parent, int viewType) {
-        View view;
-        RecyclerView.ViewHolder holder = null;
-        view = LayoutInflater.from(context).inflate(R.layout.recycle_item_book, parent, false);
-        holder = new ChildViewHolder(view);
-        return (ChildViewHolder) holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.recycle_item_book, parent, false);
+        return new ChildViewHolder(view);
     }
 
     @Override
@@ -73,12 +70,12 @@ class HomeBookChildAdapter extends RecyclerView.Adapter {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(context, ConceptBookListActivity.class);
-                i.putExtra("book_cid", cid);
-                i.putExtra("book_name", name);
-                i.putExtra("book_pic_url", info.pic);
-                i.putExtra("book_detail",info.intro);
-                context.startActivity(i);
+                Intent intent = new Intent(context, ConceptBookListActivity.class);
+                intent.putExtra("book_cid", cid);
+                intent.putExtra("book_name", name);
+                intent.putExtra("book_pic_url", info.pic);
+                intent.putExtra("book_detail",info.intro);
+                context.startActivity(intent);
             }
         });
 
@@ -105,11 +102,11 @@ class HomeBookChildAdapter extends RecyclerView.Adapter {
 
         LinearLayout container;
 
-        public ChildViewHolder(View viewChild) {
-            super(viewChild);
-            image = (ImageView) viewChild.findViewById(R.id.item_img_book);
-            title = (TextView) viewChild.findViewById(R.id.tv_title);
-            container = (LinearLayout) viewChild.findViewById(R.id.fl_book_container);
+        public ChildViewHolder(View view) {
+            super(view);
+            image = view.findViewById(R.id.item_img_book);
+            title = view.findViewById(R.id.tv_title);
+            container = view.findViewById(R.id.fl_book_container);
         }
     }
 

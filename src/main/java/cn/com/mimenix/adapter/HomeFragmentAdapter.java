@@ -120,8 +120,8 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = View.inflate(context, R.layout.task_head_item, null);
                 }
-                TextView tv_title = (TextView) convertView.findViewById(R.id.tv_unit_name);
-                ImageView iv_arrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
+                TextView tv_title = convertView.findViewById(R.id.tv_unit_name);
+                ImageView iv_arrow = convertView.findViewById(R.id.iv_arrow);
                 tv_title.setText((String) getItem(position));
                 // The arrow color alternates by unit, green for the first unit, so a title keeps
                 // its color whatever order the rows are bound in.
@@ -141,10 +141,10 @@ public class HomeFragmentAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = View.inflate(context, R.layout.home_list_item, null);
                     holder = new ViewHolder();
-                    holder.name = (TextView) convertView.findViewById(R.id.tv_page_name);
-                    holder.id = (TextView) convertView.findViewById(R.id.tv_page_id);
-                    holder.index = (TextView) convertView.findViewById(R.id.tv_page_index);
-                    holder.line = (LinearLayout) convertView.findViewById(R.id.ll_line);
+                    holder.name = convertView.findViewById(R.id.tv_page_name);
+                    holder.id = convertView.findViewById(R.id.tv_page_id);
+                    holder.index = convertView.findViewById(R.id.tv_page_index);
+                    holder.line = convertView.findViewById(R.id.ll_line);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

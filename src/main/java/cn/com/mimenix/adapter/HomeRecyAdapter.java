@@ -48,19 +48,19 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public int getItemViewType(int position) {
-        int viewHodler;
+        int viewType;
         if (position == 0) {
-            viewHodler = 65281;
+            viewType = 65281;
         } else if (position == 1) {
-            viewHodler = 65286;
+            viewType = 65286;
         } else if (position == 2) {
-            viewHodler = 65283;
+            viewType = 65283;
         } else if (position == 3) {
-            viewHodler = 65286;
+            viewType = 65286;
         } else {
-            viewHodler = 65285;
+            viewType = 65285;
         }
-        return viewHodler;
+        return viewType;
     }
 
     @Override
@@ -96,33 +96,33 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
-        View v1;
+        View view;
         // The viewType values must match those from getItemViewType. An unknown type returns null,
         // which RecyclerView does not accept.
         switch (viewType) {
             case 65281:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.ecycle_item_slider, parent, false);
-                vh = new HolderSlider(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ecycle_item_slider, parent, false);
+                vh = new HolderSlider(view);
                 break;
             case 65282:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_book_head, parent, false);
-                vh = new HolderHead(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_book_head, parent, false);
+                vh = new HolderHead(view);
                 break;
             case 65286:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_line, parent, false);
-                vh = new HolderLine(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_line, parent, false);
+                vh = new HolderLine(view);
                 break;
             case 65283:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_book_container, parent, false);
-                vh = new HolderBook(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_book_container, parent, false);
+                vh = new HolderBook(view);
                 break;
             case 65284:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_news_head, parent, false);
-                vh = new HolderHead(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_news_head, parent, false);
+                vh = new HolderHead(view);
                 break;
             case 65285:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_news, parent, false);
-                vh = new HolderNews(v1);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_item_news, parent, false);
+                vh = new HolderNews(view);
                 break;
             default:
                 Log.d("error", "viewholder is null");
@@ -162,10 +162,10 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Builds the full image URL list for the slideshow. It is rebuilt on every bind and
         // restarted through startSlideShow.
         final String[] path = new String[slides.size()];//图片路径数组
-        List asd = new ArrayList();
+        List urls = new ArrayList();
         for (int i = 0; i < slides.size(); i++) {
             path[i] = "http://www.content.example/" + slides.get(i).pic;
-            asd.add(path[i]);
+            urls.add(path[i]);
         }
         slider.slideShow.setImageUrls(path);//给轮播总控件设置轮播的图片路径数组
         slider.slideShow.setData(slides);
@@ -221,15 +221,15 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * 相应重用书具体子项数据传送,实际上是RecyclerView嵌套RecyclerView
      *
-     * @param lessons
+     * @param holder
      * @param position
      */
-    private void bindBook(HolderBook lessons, int position) {
+    private void bindBook(HolderBook holder, int position) {
         // A new child adapter and a 3-column grid are created on each bind, so the nested list
         // always reflects the current books.
         HomeBookChildAdapter adapter = new HomeBookChildAdapter(context, books);
-        lessons.container.setLayoutManager(new GridLayoutManager(context, 3));
-        lessons.container.setAdapter(adapter);
+        holder.container.setLayoutManager(new GridLayoutManager(context, 3));
+        holder.container.setAdapter(adapter);
     }
 
     /**
@@ -248,8 +248,8 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HolderBook(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_recommod_title);
-            container = (RecyclerView) itemView.findViewById(R.id.recy_book_container);
+            title = itemView.findViewById(R.id.tv_recommod_title);
+            container = itemView.findViewById(R.id.recy_book_container);
         }
 
     }
@@ -291,7 +291,7 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HolderSlider(View itemView) {
             super(itemView);
-            slideShow = (SlideShowView) itemView.findViewById(R.id.slideShowView);
+            slideShow = itemView.findViewById(R.id.slideShowView);
         }
 
     }
@@ -327,11 +327,11 @@ public class HomeRecyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HolderNews(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_img_news);
-            title = (TextView) itemView.findViewById(R.id.tv_news_title);
-            description = (TextView) itemView.findViewById(R.id.tv_news_des);
-            category = (TextView) itemView.findViewById(R.id.tv_news_category);
-            container = (LinearLayout) itemView.findViewById(R.id.ll_news_container);
+            image = itemView.findViewById(R.id.item_img_news);
+            title = itemView.findViewById(R.id.tv_news_title);
+            description = itemView.findViewById(R.id.tv_news_des);
+            category = itemView.findViewById(R.id.tv_news_category);
+            container = itemView.findViewById(R.id.ll_news_container);
         }
     }
 

@@ -20,8 +20,8 @@ public class MyMp3DownAdapter extends CommonAdapter<ContentInfo>
     }
 
     @Override
-    protected void convert(ViewHolder holder, ContentInfo s, int position) {
+    protected void convert(ViewHolder holder, ContentInfo info, int position) {
         // Each row shows only the content title.
-        holder.setText(R.id.mp3_down_item,s.title);
+        holder.setText(R.id.mp3_down_item,info.title);
     }
 }

@@ -101,11 +101,11 @@ public class NoteSentenceHeaderAdapter extends BaseRecyclerAdapter<RecyclerView.
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The header text uses the same formatDate value as getHeaderId, so each label matches its
         // group id.
         String date = DateUtil.formatDate(sentences.get(position).addTime);
-        HeaderViewHolder viewHolder = (HeaderViewHolder) viewholder;
+        HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
         viewHolder.timeText.setText(date);
     }
 
@@ -121,8 +121,8 @@ public class NoteSentenceHeaderAdapter extends BaseRecyclerAdapter<RecyclerView.
 
         public ViewHolderContent(View itemView) {
             super(itemView);
-            entText = (TextView) itemView.findViewById(R.id.tv_entext);
-            cnText = (TextView) itemView.findViewById(R.id.tv_cntext);
+            entText = itemView.findViewById(R.id.tv_entext);
+            cnText = itemView.findViewById(R.id.tv_cntext);
 
         }
     }
@@ -135,7 +135,7 @@ public class NoteSentenceHeaderAdapter extends BaseRecyclerAdapter<RecyclerView.
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            timeText = itemView.findViewById(R.id.tv_time);
         }
     }
 

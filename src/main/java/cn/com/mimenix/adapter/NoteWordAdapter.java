@@ -100,7 +100,7 @@ public class NoteWordAdapter extends BaseRecyclerAdapter {
 
         public ViewHolderContent(View itemView) {
             super(itemView);
-            wordText = (TextView) itemView.findViewById(R.id.tv_word);
+            wordText = itemView.findViewById(R.id.tv_word);
         }
     }
 

@@ -81,8 +81,8 @@ public class NoteWordHeaderAdapter extends BaseRecyclerAdapter<RecyclerView.View
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
-        ((HeaderViewHolder) viewholder).timeText.setText(DateUtil.formatDate(words.get(position).addTime));
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((HeaderViewHolder) holder).timeText.setText(DateUtil.formatDate(words.get(position).addTime));
     }
 
     public static class ViewHolderContent extends RecyclerView.ViewHolder {
@@ -93,7 +93,7 @@ public class NoteWordHeaderAdapter extends BaseRecyclerAdapter<RecyclerView.View
 
         public ViewHolderContent(View itemView) {
             super(itemView);
-            wordText = (TextView) itemView.findViewById(R.id.tv_word);
+            wordText = itemView.findViewById(R.id.tv_word);
         }
     }
 
@@ -105,7 +105,7 @@ public class NoteWordHeaderAdapter extends BaseRecyclerAdapter<RecyclerView.View
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            timeText = itemView.findViewById(R.id.tv_time);
         }
     }
 

@@ -110,7 +110,7 @@ public class SeletBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HolderHead(View itemView) {
             super(itemView);
-            publisher = (TextView) itemView.findViewById(R.id.tv_publisher);
+            publisher = itemView.findViewById(R.id.tv_publisher);
         }
     }
 
@@ -126,8 +126,8 @@ public class SeletBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public HolderBook(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_book_img);
-            name = (TextView) itemView.findViewById(R.id.tv_book_name);
+            image = itemView.findViewById(R.id.iv_book_img);
+            name = itemView.findViewById(R.id.tv_book_name);
         }
     }
 

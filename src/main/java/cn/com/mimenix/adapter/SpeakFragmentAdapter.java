@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +112,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         return recInfos == null ? 0 : recInfos.size();
     }
 
-    public void onFileWritten(String filePath) {
-        LogUtil.logError("ccc", "写入文件！！！" + filePath);
+    public void saveRecords(String oriId) {
+        LogUtil.logError("ccc", "写入文件！！！" + oriId);
         if (recInfos != null) {
             persistRecInfos();
         }
@@ -168,8 +167,8 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         if (info == null) {
             return;
         }
-        String s = getEnglishText(info);
-        if (s != null && s.isEmpty()) { // 不支持打分
+        String entext = getEnglishText(info);
+        if (entext != null && entext.isEmpty()) { // 不支持打分
             Toastutil.showToast(fragment.getContext(), "该教材的打分功能近期上线,敬请期待...");
             return;
         }
@@ -186,7 +185,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         // The result comes back through evaluatorListener. The listener uses evaluatingPosition
         // rather than a holder reference, because the row may be recycled while the user is
         // speaking.
-        evaluator.startEvaluating(s, null, evaluatorListener);
+        evaluator.startEvaluating(entext, null, evaluatorListener);
     }
 
     /**
@@ -254,7 +253,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                 RecordPlayerUtil.getInstance().play(path);
                 RecordPlayerUtil.getInstance().getPlayer().setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         showToast("你还没有录音哦");
                         return false;
                     }
@@ -273,7 +272,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
     }
 
 
-    public void stopRecording() {
+    public void stopRecordPlayback() {
 
         // This stops playback of the user's own recording and clears the repeating toggle, so the
         // next tap on the listen button plays again.
@@ -528,7 +527,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
 
         playState = 0;
         updateButtons(R.id.btn_point_play, position);
-        updateProgress(position);
+        animateRepeatButton(position);
     }
 
     private void markPlaying(int position) {
@@ -549,7 +548,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         }
     }
 
-    private void updateProgress(int position) {
+    private void animateRepeatButton(int position) {
 
         MyViewHolder holder = (MyViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
@@ -633,14 +632,14 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
      * 展开/收缩事件.
      *
      * @param position
-     * @param v          button
-     * @param jLayout    expandableLayout
-     * @param imageView  headview
-     * @param textView   entext
-     * @param enableText chinese
+     * @param expandButton     button
+     * @param expandableLayout expandableLayout
+     * @param headView         headview
+     * @param enText           entext
+     * @param cnText           chinese
      */
-    private void toggleExpand(int position, LinearLayout v, ExpandableLayout jLayout,
-                              CircleImageView imageView, TextView textView, TextView enableText) {
+    private void toggleExpand(int position, LinearLayout expandButton, ExpandableLayout expandableLayout,
+                              CircleImageView headView, TextView enText, TextView cnText) {
 
         // The holder of the previously selected row is looked up before the loop. It may be null
         // when that row is off screen, in which case only the data is reset and bind later draws
@@ -652,9 +651,9 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         {
             recInfos.get(i).isExpanded = false;
             recInfos.get(i).state = 0;
-            if (textView != null) {
-                textView.setTextColor(CommonUtil.getColor(R.color.home_text_color));
-                enableText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+            if (enText != null) {
+                enText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
+                cnText.setTextColor(CommonUtil.getColor(R.color.home_text_color));
                 LogUtil.logError("colortest", "title_bg" + i);
             }
         }
@@ -687,19 +686,19 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         }
         else {
             LogUtil.logError("continueTTT", "position ==else");
-            v.setSelected(true);
-            jLayout.expand();
+            expandButton.setSelected(true);
+            expandableLayout.expand();
             selectedPosition = position;
             LogUtil.logError("continueTTT", "selectedItem***" + selectedPosition);
             fragment.scrollToPosition(selectedPosition, false);
             recInfos.get(position).isExpanded = true;
-            imageView.setVisibility(View.VISIBLE);
+            headView.setVisibility(View.VISIBLE);
 
             evaluating = false;
             updateButtons(R.id.btn_point_repeat, position);
-            if (textView != null) {
-                textView.setTextColor(CommonUtil.getColor(R.color.black));
-                enableText.setTextColor(CommonUtil.getColor(R.color.black));
+            if (enText != null) {
+                enText.setTextColor(CommonUtil.getColor(R.color.black));
+                cnText.setTextColor(CommonUtil.getColor(R.color.black));
                 LogUtil.logError("colortest", "expand_red");
             }
             // Any pending pause timer from the previous segment is cancelled before starting the
@@ -798,7 +797,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                         @Override
-                        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
                             LogUtil.logError("continueTTT", "playUrl_error=======================");
                             return false;
@@ -835,22 +834,20 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
 
         @Override
-        public void onResult(EvaluatorResult evaluatorResult, boolean b) {
+        public void onResult(EvaluatorResult evaluatorResult, boolean isLast) {
 
-            LogUtil.logError("SpeakFragmentAdapter", "evaluator result :" + b + evaluatorResult);
-            if (b) {
+            LogUtil.logError("SpeakFragmentAdapter", "evaluator result :" + isLast + evaluatorResult);
+            if (isLast) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(evaluatorResult.getResultString());
 
-                if (!TextUtils.isEmpty(builder)) {
-                }
-                String mLastResult = builder.toString();
-                LogUtil.logError("SpeakFragmentAdapter", "mLastResult :" + mLastResult);
+                String lastResult = builder.toString();
+                LogUtil.logError("SpeakFragmentAdapter", "mLastResult :" + lastResult);
 
                 // Only the final callback, where the second argument is true, carries a full XML
                 // result. Intermediate callbacks are only logged. Any result code that is not
                 // listed shows nothing to the user.
-                FinalResult result = (FinalResult) new XmlResultParser().parse(mLastResult);
+                FinalResult result = new XmlResultParser().parse(lastResult);
                 if (result.resultCode == 0) {
                     showScore(result);
                     GoldMediaUtil.getInstance().play("gold.mp3");
@@ -982,28 +979,28 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
         public MyViewHolder(View itemView) {
 
             super(itemView);
-            expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);//可展开view
+            expandableLayout = itemView.findViewById(R.id.expandable_layout);//可展开view
 
             expandableLayout.setInterpolator(new OvershootInterpolator());//设置动画
 
-            expandButton = (LinearLayout) itemView.findViewById(R.id.expand_button);// 展开按钮
+            expandButton = itemView.findViewById(R.id.expand_button);// 展开按钮
 
-            entextView = (TextView) itemView.findViewById(R.id.tv_entext);
-            cntextView = (TextView) itemView.findViewById(R.id.tv_cntext);
-            progressView = (TextView) itemView.findViewById(R.id.tv_bottom_progress);
-            headView = (CircleImageView) itemView.findViewById(R.id.iv_user_head);
+            entextView = itemView.findViewById(R.id.tv_entext);
+            cntextView = itemView.findViewById(R.id.tv_cntext);
+            progressView = itemView.findViewById(R.id.tv_bottom_progress);
+            headView = itemView.findViewById(R.id.iv_user_head);
 
-            playButton = (ImageView) itemView.findViewById(R.id.btn_point_play); // 条目播放按钮
-            repeatButton = (ImageView) itemView.findViewById(R.id.btn_point_repeat);
-            listenButton = (ImageView) itemView.findViewById(R.id.btn_point_listen);
+            playButton = itemView.findViewById(R.id.btn_point_play); // 条目播放按钮
+            repeatButton = itemView.findViewById(R.id.btn_point_repeat);
+            listenButton = itemView.findViewById(R.id.btn_point_listen);
 
-            buttonContainer = (LinearLayout) itemView.findViewById(R.id.ll_btn_container);
-            voiceLine = (VoiceLineView) itemView.findViewById(R.id.voice_line);
-            voiceLineCenter = (ImageView) itemView.findViewById(R.id.voice_line_center);
+            buttonContainer = itemView.findViewById(R.id.ll_btn_container);
+            voiceLine = itemView.findViewById(R.id.voice_line);
+            voiceLineCenter = itemView.findViewById(R.id.voice_line_center);
 
-            stopRepeatingView = (TextView) itemView.findViewById(R.id.tv_stop_repeating);
-            showScoreView = (TextView) itemView.findViewById(R.id.tv_show_score);
-            expandScoreView = (TextView) itemView.findViewById(R.id.tv_expand_score);
+            stopRepeatingView = itemView.findViewById(R.id.tv_stop_repeating);
+            showScoreView = itemView.findViewById(R.id.tv_show_score);
+            expandScoreView = itemView.findViewById(R.id.tv_expand_score);
 
             playButton.setOnClickListener(this);
             repeatButton.setOnClickListener(this);
@@ -1080,21 +1077,21 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                     // cut off by a change of row.
                     if (!evaluating) { // 打分时停止点击展开事件
                         clearing = false; // 直接展开 ，重置清空标志
-                        stopRecording();
+                        stopRecordPlayback();
                         toggleExpand(position, expandButton, expandableLayout, headView, entextView, cntextView);
                     }
                     break;
                 case R.id.btn_point_play:
                     togglePlay(position);
                     if (repeating) {
-                        stopRecording();
+                        stopRecordPlayback();
                     }
 
                     updateButtons(R.id.btn_point_play, position);
                     break;
                 case R.id.btn_point_repeat: // 跟读
                     if (repeating) {
-                        stopRecording();
+                        stopRecordPlayback();
                     }
                     startEvaluation(position);
                     break;
@@ -1114,7 +1111,7 @@ public class SpeakFragmentAdapter extends RecyclerView.Adapter<SpeakFragmentAdap
                         playRecording(position);
                     }
                     else {
-                        stopRecording();
+                        stopRecordPlayback();
                     }
                     break;
             }

@@ -76,7 +76,7 @@ public class TaskSectionAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.task_head_item, null);
             }
-            TextView unitName = (TextView) convertView.findViewById(R.id.tv_unit_name);
+            TextView unitName = convertView.findViewById(R.id.tv_unit_name);
             unitName.setText((String) getItem(position));
             return convertView;
         }

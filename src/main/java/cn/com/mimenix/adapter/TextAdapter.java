@@ -66,7 +66,7 @@ public class TextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         TextHolder(View itemView, int textId) {
             super(itemView);
-            text = (TextView) itemView.findViewById(textId);
+            text = itemView.findViewById(textId);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,8 +123,8 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
     }
 
 
-    public void saveRecords(String sentences) {
-        LogUtil.logError("ccc", "写入文件！！！" + sentences);
+    public void saveRecords(String id) {
+        LogUtil.logError("ccc", "写入文件！！！" + id);
         if (recInfos != null) {
             updateRecords();
         }
@@ -137,11 +136,11 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
      */
     private void updateRecords() {
         for (RecInfo info : recInfos) {
-            RecInfo score = new RecInfo();
-            score.score = info.score;
-            score.isScored = info.isScored;
-            score.isExpanded = false;
-            score.updateAll("recId=?", info.recId);
+            RecInfo values = new RecInfo();
+            values.score = info.score;
+            values.isScored = info.isScored;
+            values.isExpanded = false;
+            values.updateAll("recId=?", info.recId);
         }
     }
 
@@ -153,19 +152,17 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
             if (isLast) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(result.getResultString());
-                if (!TextUtils.isEmpty(builder))
-                    ;
-                String mLastResult = builder.toString();
+                String lastResult = builder.toString();
 
                 /*Xml解析数据*/
-                LogUtil.logError("TextReadRecAdapter", "mLastResult :" + mLastResult);
+                LogUtil.logError("TextReadRecAdapter", "mLastResult :" + lastResult);
                 XmlResultParser resultParser = new XmlResultParser();
-                FinalResult mFinalResult = (FinalResult) resultParser.parse(mLastResult);
+                FinalResult finalResult = resultParser.parse(lastResult);
                 // A code of 0 means the reading was scored. Each of the other listed codes shows
                 // its own hint, and any code not listed is ignored silently.
-                switch (mFinalResult.resultCode) {
+                switch (finalResult.resultCode) {
                     case 0:
-                        showScore(mFinalResult);
+                        showScore(finalResult);
                         GoldMediaUtil.getInstance().play("gold.mp3");
                         break;
                     case 28673:
@@ -233,7 +230,7 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
         }
     };
@@ -699,25 +696,25 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandable_layout);
+            expandableLayout = itemView.findViewById(R.id.expandable_layout);
             expandableLayout.setInterpolator(new OvershootInterpolator());
-            expandButton = (LinearLayout) itemView.findViewById(R.id.expand_button);
+            expandButton = itemView.findViewById(R.id.expand_button);
 
-            enTextView = (TextView) itemView.findViewById(R.id.tv_entext);
-            cnTextView = (TextView) itemView.findViewById(R.id.tv_cntext);
-            progressView = (TextView) itemView.findViewById(R.id.tv_bottom_progress);
+            enTextView = itemView.findViewById(R.id.tv_entext);
+            cnTextView = itemView.findViewById(R.id.tv_cntext);
+            progressView = itemView.findViewById(R.id.tv_bottom_progress);
 
-            userHead = (CircleImageView) itemView.findViewById(R.id.iv_user_head);
-            playButton = (ImageView) itemView.findViewById(R.id.btn_point_play);
-            repeatButton = (ImageView) itemView.findViewById(R.id.btn_point_repeat);
-            listenButton = (ImageView) itemView.findViewById(R.id.btn_point_listen);
+            userHead = itemView.findViewById(R.id.iv_user_head);
+            playButton = itemView.findViewById(R.id.btn_point_play);
+            repeatButton = itemView.findViewById(R.id.btn_point_repeat);
+            listenButton = itemView.findViewById(R.id.btn_point_listen);
 
-            buttonContainer = (LinearLayout) itemView.findViewById(R.id.ll_btn_container);
-            voiceLine = (VoiceLineView) itemView.findViewById(R.id.voice_line);
-            voiceLineCenter = (ImageView) itemView.findViewById(R.id.voice_line_center);
-            stopRepeatView = (TextView) itemView.findViewById(R.id.tv_stop_repeating);
-            showScoreView = (TextView) itemView.findViewById(R.id.tv_show_score);
-            expandScoreView = (TextView) itemView.findViewById(R.id.tv_expand_score);
+            buttonContainer = itemView.findViewById(R.id.ll_btn_container);
+            voiceLine = itemView.findViewById(R.id.voice_line);
+            voiceLineCenter = itemView.findViewById(R.id.voice_line_center);
+            stopRepeatView = itemView.findViewById(R.id.tv_stop_repeating);
+            showScoreView = itemView.findViewById(R.id.tv_show_score);
+            expandScoreView = itemView.findViewById(R.id.tv_expand_score);
 
             playButton.setOnClickListener(this);
             repeatButton.setOnClickListener(this);
@@ -1023,14 +1020,14 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
         // 4.26 becomes 85 and a total of 5.0 becomes 100. The apostrophe suffix is part of the
         // stored text, and bind() shows that text unchanged.
         int score = Math.round(result.totalScore * 20.0F);
-        String one_score = score + "'";
+        String scoreText = score + "'";
         if (recInfos != null) {
             // The score is written back into the list item, even when the row is off screen, so a
             // later bind() of this row shows it again. updateRecords() also copies it into the
             // saved record.
             RecInfo info = recInfos.get(evaluatingPosition);
             if (info != null) {
-                info.score = one_score;
+                info.score = scoreText;
             }
         }
         if (holder == null) {
@@ -1039,8 +1036,8 @@ public class TextReadRecAdapter extends RecyclerView.Adapter<TextReadRecAdapter.
         if (holder.showScoreView == null) {
             return;
         }
-        holder.showScoreView.setText(one_score);
-        holder.expandScoreView.setText(one_score);
+        holder.showScoreView.setText(scoreText);
+        holder.expandScoreView.setText(scoreText);
         holder.expandScoreView.setVisibility(View.VISIBLE);
     }
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -582,9 +581,9 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HolderWord(View itemView) {
             super(itemView);
-            wordText = (TextView) itemView.findViewById(R.id.tv_word);
-            phoneticText = (TextView) itemView.findViewById(R.id.tv_yinbiao);
-            transText = (TextView) itemView.findViewById(R.id.tv_ch_trans);
+            wordText = itemView.findViewById(R.id.tv_word);
+            phoneticText = itemView.findViewById(R.id.tv_yinbiao);
+            transText = itemView.findViewById(R.id.tv_ch_trans);
         }
     }
 
@@ -603,16 +602,16 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HolderRead(View itemView) {
             super(itemView);
-            pointContainer = (LinearLayout) itemView.findViewById(R.id.pointread_container);
-            playButton = (ImageView) itemView.findViewById(R.id.btn_point_play);
-            repeatButton = (ImageView) itemView.findViewById(R.id.btn_point_repeat);
-            listenButton = (ImageView) itemView.findViewById(R.id.btn_point_listen);
-            tipsText = (TextView) itemView.findViewById(R.id.tv_read_tips);
-            scoreText = (TextView) itemView.findViewById(R.id.tv_show_score);
+            pointContainer = itemView.findViewById(R.id.pointread_container);
+            playButton = itemView.findViewById(R.id.btn_point_play);
+            repeatButton = itemView.findViewById(R.id.btn_point_repeat);
+            listenButton = itemView.findViewById(R.id.btn_point_listen);
+            tipsText = itemView.findViewById(R.id.tv_read_tips);
+            scoreText = itemView.findViewById(R.id.tv_show_score);
 
-            lineContainer = (RelativeLayout) itemView.findViewById(R.id.line_container);
-            voiceLine = (VoiceLineView) itemView.findViewById(R.id.voice_line);
-            voiceLineCenter = (ImageView) itemView.findViewById(R.id.voice_line_center);
+            lineContainer = itemView.findViewById(R.id.line_container);
+            voiceLine = itemView.findViewById(R.id.voice_line);
+            voiceLineCenter = itemView.findViewById(R.id.voice_line_center);
         }
     }
 
@@ -622,7 +621,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HolderTrans(View itemView) {
             super(itemView);
-            transText = (TextView) itemView.findViewById(R.id.tv_trans);
+            transText = itemView.findViewById(R.id.tv_trans);
         }
     }
 
@@ -646,7 +645,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HolderExample(View itemView) {
             super(itemView);
-            exampleView = (ExampleItemView) itemView.findViewById(R.id.example_item_view);
+            exampleView = itemView.findViewById(R.id.example_item_view);
         }
     }
 
@@ -684,12 +683,10 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (isLast) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(result.getResultString());
-                if(!TextUtils.isEmpty(builder)){
-                }
-                String mLastResult = builder.toString();
-                LogUtil.logError("WordDetailAdapter", "mLastResult :" + mLastResult);
+                String lastResult = builder.toString();
+                LogUtil.logError("WordDetailAdapter", "mLastResult :" + lastResult);
                 XmlResultParser parser = new XmlResultParser();
-                FinalResult finalResult = (FinalResult) parser.parse(mLastResult);
+                FinalResult finalResult = parser.parse(lastResult);
                 // Only resultCode 0 shows a score and fills lastScore. The other listed codes only
                 // toast, and any code not listed is ignored silently.
                 if (finalResult.resultCode == 0) {
@@ -744,18 +741,18 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
             // Volume updates drive the voice line only while the read row's holder can be found.
             if (holderRead == null) {
                 holderRead = (HolderRead) recyclerView.findViewHolderForAdapterPosition(1);
             }
-            LogUtil.logError("WordDetailAdapter", "返回音频数据：" + bytes.length);
+            LogUtil.logError("WordDetailAdapter", "返回音频数据：" + data.length);
             if (holderRead.voiceLine != null) {
-                holderRead.voiceLine.setVolume(i);
+                holderRead.voiceLine.setVolume(volume);
             }
 
         }
@@ -771,8 +768,8 @@ public class WordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // and rounding, so 4.3 becomes 86. The stored value carries no suffix, unlike the
                 // displayed text, which adds a trailing apostrophe (86').
                 lastScore = Math.round(result.totalScore *20) +"";
-                String aa = Math.round(result.totalScore *20)+"'";
-                holderRead.scoreText.setText(aa);
+                String shownScore = Math.round(result.totalScore *20)+"'";
+                holderRead.scoreText.setText(shownScore);
                 holderRead.scoreText.setVisibility(View.VISIBLE);
             }
         }

@@ -35,13 +35,13 @@ public class DialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
 
-        Window mWindow = dialog.getWindow();
+        Window window = dialog.getWindow();
         // An empty ColorDrawable makes the window background transparent, so only the layout's own
         // background is drawn.
-        mWindow.setBackgroundDrawable(new ColorDrawable());
-        mWindow.setContentView(layoutId);
+        window.setBackgroundDrawable(new ColorDrawable());
+        window.setContentView(layoutId);
         // Clearing this flag lets an EditText in the custom layout bring up the soft keyboard.
-        mWindow.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         // 设置能否取消及点击外部是否消失
         dialog.setCancelable(cancelable);
@@ -58,16 +58,16 @@ public class DialogHelper {
         // 对话框的高度和宽度
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(gravity);
-        Display d = dialogWindow.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = dialogWindow.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Width always fills the display width, whatever gravity is given.
-        p.width = d.getWidth();
+        params.width = display.getWidth();
         // Height is only set for a ratio strictly between 0 and 1; -1.0, 0 or 1 leave the layout's
         // own height. Example: ratio 0.6 on a 2000px display gives 1200px.
         if (heightMultipleRatio > 0.0 && heightMultipleRatio < 1.0) {
-            p.height = (int) (d.getHeight() * heightMultipleRatio);
+            params.height = (int) (display.getHeight() * heightMultipleRatio);
         }
-        dialog.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(params);
         return dialog;
     }
 

@@ -40,7 +40,7 @@ public class HgDialog {
         }
 
         // A null listener makes the button only dismiss the dialog.
-        final HgDialogCenter.IClickOne listener = centerBean.listener != null ? centerBean.listener : null;
+        final HgDialogCenter.IClickOne listener = centerBean.listener;
 
         // The timestamp is set before the dialog is built, so a failure while filling views still
         // blocks repeats for 200 ms.
@@ -117,7 +117,7 @@ public class HgDialog {
             message = centerBean.message;
         }
 
-        final HgDialogCenter.IClick listener = centerBean.listener != null ? centerBean.listener : null;
+        final HgDialogCenter.IClick listener = centerBean.listener;
 
         lastShowTime = System.currentTimeMillis();
         final AlertDialog dialog = DialogHelper.showCenterDialog(context, R.layout.dialog_normal_center, false, true, 0.6, true);

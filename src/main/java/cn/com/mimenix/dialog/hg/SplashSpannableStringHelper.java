@@ -24,7 +24,7 @@ public class SplashSpannableStringHelper {
 
     public static SpannableString buildPermissionText(final Activity activity) {
         String appName = activity.getResources().getString(R.string.app_name);
-        String texts = "在您使用" + appName + "服务的过程中，我们需要调用您的以下重要设备权限，我们将在首次调用时逐项询问您是否允许使用该权限。您可以在我们询问时开启相关权限，也可以在设备系统\u201C设置\u201D里管理相关权限：\n\n1、读写外部存储权限：开启外部存储权限，用于存储您收藏或下载的mp3等学习内容。\n\n更多权限信息说明，请查看完整版《" + activity.getResources().getString(R.string.app_name2) + "隐私协议》。";
+        String texts = "在您使用" + appName + "服务的过程中，我们需要调用您的以下重要设备权限，我们将在首次调用时逐项询问您是否允许使用该权限。您可以在我们询问时开启相关权限，也可以在设备系统“设置”里管理相关权限：\n\n1、读写外部存储权限：开启外部存储权限，用于存储您收藏或下载的mp3等学习内容。\n\n更多权限信息说明，请查看完整版《" + activity.getResources().getString(R.string.app_name2) + "隐私协议》。";
         String yinSi = "《" + activity.getResources().getString(R.string.app_name2) + "隐私协议》";
         // A phrase that cannot be found falls back to index 0, so the style lands at the start of
         // the text instead of throwing.
@@ -33,9 +33,9 @@ public class SplashSpannableStringHelper {
             oneIndex = 0;
         }
 
-        int v = texts.indexOf(yinSi);
-        if (v < 0) {
-            v = 0;
+        int privacyIndex = texts.indexOf(yinSi);
+        if (privacyIndex < 0) {
+            privacyIndex = 0;
         }
 
         final SpannableString ss = new SpannableString(texts);
@@ -58,9 +58,9 @@ public class SplashSpannableStringHelper {
                 ds.setColor(0XFF1FA79B);
                 ds.setUnderlineText(false);
             }
-        }, v, v + yinSi.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyIndex, privacyIndex + yinSi.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new ForegroundColorSpan(
-                ContextCompat.getColor(activity, R.color.global_bg_depper)), v, v + yinSi.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ContextCompat.getColor(activity, R.color.global_bg_depper)), privacyIndex, privacyIndex + yinSi.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ss;
     }

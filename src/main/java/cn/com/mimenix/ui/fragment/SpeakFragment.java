@@ -410,7 +410,7 @@ public class SpeakFragment extends BaseFragment {
         LogUtil.logError("ccc", "onDestroyView！" + oriId);
         if (adapter != null) {
             // Done after the views are released; the adapter gets the id as a string.
-            adapter.onFileWritten(String.valueOf(oriId));
+            adapter.saveRecords(String.valueOf(oriId));
             adapter.stopPlayback();
         }
     }

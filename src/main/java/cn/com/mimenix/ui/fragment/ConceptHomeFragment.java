@@ -50,7 +50,7 @@ public class ConceptHomeFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recy_home);
+        recyclerView = rootView.findViewById(R.id.recy_home);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
     }

@@ -25,13 +25,13 @@ public class NoteSentenceFragment$$ViewInjector {
       throw new IllegalStateException("Required view with id '2131296601' for field 'mRequestFailure' and method 'doRequestAgain' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.requestFailureView = (TextView) view;
-    // Tapping the failure view calls onHide, which hides it and reloads the list.
+    // Tapping the failure view calls doRequestAgain, which hides it and reloads the list.
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(View p0) {
-          target.onHide();
+          target.doRequestAgain();
         }
-      });;
+      });
   }
 
   /**

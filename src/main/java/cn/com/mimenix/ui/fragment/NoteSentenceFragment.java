@@ -73,14 +73,14 @@ public class NoteSentenceFragment extends LazyFragment {
         if (sentences != null) {
             // newest entries first
             Collections.reverse(sentences);
-            onShow();
+            showSentences();
         }
     }
 
     /**
      * Each call replaces the list's item decorations with a new header and divider pair.
      */
-    private void onShow() {
+    private void showSentences() {
         adapter = new NoteSentenceHeaderAdapter(getActivity(), sentences);
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(
                 adapter);
@@ -103,12 +103,12 @@ public class NoteSentenceFragment extends LazyFragment {
 
                 // The lookup key is the sentence's sourceId turned into a string; only the first
                 // match is opened, and nothing happens when none match.
-                List<ContentInfo> oInfo = DataSupport.where("ori_id=?",
+                List<ContentInfo> contents = DataSupport.where("ori_id=?",
                         info.sourceId + "").find(ContentInfo.class);
 
-                if (oInfo != null && !oInfo.isEmpty()) {
-                    ContentInfo mContentInfo = oInfo.get(0);
-                    CommonUtil.openContentByType(getActivity(), mContentInfo);
+                if (contents != null && !contents.isEmpty()) {
+                    ContentInfo content = contents.get(0);
+                    CommonUtil.openContentByType(getActivity(), content);
 
                 }
             }
@@ -161,8 +161,8 @@ public class NoteSentenceFragment extends LazyFragment {
     private boolean deleteSentence(AddSentenceInfo info) {
         // Deletes every row sharing this sentenceId, so duplicate ids all go at once; a count of
         // zero means nothing matched.
-        int i = DataSupport.deleteAll(AddSentenceInfo.class, "sentenceId=?", info.sentenceId);
-        return i >= 1;
+        int deleted = DataSupport.deleteAll(AddSentenceInfo.class, "sentenceId=?", info.sentenceId);
+        return deleted >= 1;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class NoteSentenceFragment extends LazyFragment {
 
 
     // retry after a failed request: hide the failure view and reload
-    public void onHide() {
+    public void doRequestAgain() {
         hideRequestFailure();
         loadData();
     }

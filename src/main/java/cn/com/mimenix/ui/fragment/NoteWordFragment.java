@@ -66,14 +66,14 @@ public class NoteWordFragment extends LazyFragment {
 		if (words != null) {
 			// newest entries first
 			Collections.reverse(words);
-			onShow();
+			showWords();
 		}
 	}
 
 	/**
 	 * Each call replaces the list's item decorations with a new header and divider pair.
 	 */
-	private void onShow() {
+	private void showWords() {
 		adapter = new NoteWordHeaderAdapter(getActivity(), words);
 		final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(
 				adapter);
@@ -119,7 +119,7 @@ public class NoteWordFragment extends LazyFragment {
 
 	private void confirmDelete(final AddWordInfo info) {
 		//弹出删除确认对话框，执行删除操作
-		android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).setTitle("确定要删除此单词吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle("确定要删除此单词吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (info != null) {
@@ -145,8 +145,8 @@ public class NoteWordFragment extends LazyFragment {
 
 	private boolean deleteWord(AddWordInfo info) {
 		// Matches by the word text, so every saved entry with the same word is removed together.
-		int i = DataSupport.deleteAll(AddWordInfo.class, "word=?", info.word);
-		return i >= 1;
+		int deleted = DataSupport.deleteAll(AddWordInfo.class, "word=?", info.word);
+		return deleted >= 1;
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class NoteWordFragment extends LazyFragment {
 
 
 	// retry after a failed request: hide the failure view and reload
-	public void onHide() {
+	public void doRequestAgain() {
 		hideRequestFailure();
 		loadData();
 	}

@@ -150,7 +150,7 @@ public class PersonFragment$$ViewInjector {
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131296291' for field 'mAddQQ' and method 'doAddGroup' was not found. If this view is optional add '@Optional' annotation.");
         }
-        target.addQqGroup = (TextView) view;
+        target.qqGroupView = (TextView) view;
         
         view.setOnClickListener(
             new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class PersonFragment$$ViewInjector {
         target.settingView = null;
         target.exitLogin = null;
         target.aboutView = null;
-        target.addQqGroup = null;
+        target.qqGroupView = null;
         target.appView = null;
         target.downView = null;
         target.noteView = null;

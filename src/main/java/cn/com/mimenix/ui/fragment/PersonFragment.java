@@ -94,9 +94,9 @@ public class PersonFragment extends BaseFragment {
         // The receiver is registered here and unregistered in onDestroyView. It refreshes the user
         // info when the "com.cn.en8848.login_success" broadcast arrives.
         loginReceiver = new LoginSuccessReceiver();
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("com.cn.en8848.login_success");
-        getActivity().registerReceiver(loginReceiver, mFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.cn.en8848.login_success");
+        getActivity().registerReceiver(loginReceiver, filter);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class PersonFragment extends BaseFragment {
     TextView settingView;//app设置
     TextView exitLogin;//注销
     TextView aboutView;//关于app
-    TextView addQqGroup;//q群
+    TextView qqGroupView;//q群
     TextView appView;//去应用推广
     TextView downView;//查看下载mp3
     TextView noteView;//查看笔记本
@@ -303,7 +303,7 @@ public class PersonFragment extends BaseFragment {
         popupWindow = new PopupWindow(getActivity());
         popupView = getActivity().getLayoutInflater().inflate(
                 R.layout.item_popupwindows, null);
-        popupLayout = (LinearLayout) popupView.findViewById(R.id.ll_popup);
+        popupLayout = popupView.findViewById(R.id.ll_popup);
         popupWindow.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -315,12 +315,12 @@ public class PersonFragment extends BaseFragment {
 
         popupWindow.setContentView(popupView);
 
-        popupParent = (RelativeLayout) popupView.findViewById(R.id.parent);
-        Button bt1 = (Button) popupView
+        popupParent = popupView.findViewById(R.id.parent);
+        Button cameraButton = popupView
                 .findViewById(R.id.item_popupwindows_camera);//拍照
-        Button bt2 = (Button) popupView
+        Button galleryButton = popupView
                 .findViewById(R.id.item_popupwindows_Photo);//相册
-        Button bt3 = (Button) popupView
+        Button cancelButton = popupView
                 .findViewById(R.id.item_popupwindows_cancel);
         // Tapping the dimmed parent area closes the popup, just like the cancel button.
         popupParent.setOnClickListener(new OnClickListener() {
@@ -331,7 +331,7 @@ public class PersonFragment extends BaseFragment {
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new OnClickListener() {
+        cameraButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -342,7 +342,7 @@ public class PersonFragment extends BaseFragment {
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new OnClickListener() {
+        galleryButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -351,7 +351,7 @@ public class PersonFragment extends BaseFragment {
                 popupLayout.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -446,12 +446,12 @@ public class PersonFragment extends BaseFragment {
             }
             Bundle extras = data == null ? null : data.getExtras();
             if (extras != null) {
-                Bitmap mBitmap = (Bitmap) extras.getParcelable("data"); // get the cropped bitmap
+                Bitmap bitmap = extras.getParcelable("data"); // get the cropped bitmap
                 // The bitmap is saved under the fixed name "xxyy_user_head", so each new avatar
                 // overwrites the last one.
-                FileUtil.saveBitmap(mBitmap, "xxyy_user_head");
+                FileUtil.saveBitmap(bitmap, "xxyy_user_head");
 
-                userHead.setImageBitmap(mBitmap);
+                userHead.setImageBitmap(bitmap);
             }
         }
     }
@@ -478,11 +478,11 @@ public class PersonFragment extends BaseFragment {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                 }
                 if (index != 0) {
-                    Uri uri_temp = Uri
+                    Uri mediaUri = Uri
                             .parse("content://media/external/images/media/"
                                     + index);
-                    if (uri_temp != null) {
-                        uri = uri_temp;
+                    if (mediaUri != null) {
+                        uri = mediaUri;
                     }
                 }
                 if (cur != null) {

@@ -207,7 +207,7 @@ public class PointReadFragment extends BaseViewPagerFragment {
             if (cachedImageView != null) {
                 // mImageView is passed instead of cachedImageView. Both point to the same view
                 // unless the fields were changed after initViews.
-                ImageLoaderUtil.loadImage(PointReadFragment.this, picUrl, mImageView, mTopView, mProgressbar);
+                ImageLoaderUtil.loadImage(this, picUrl, mImageView, mTopView, mProgressbar);
             }
             recInfos = pageInfos.get(0).pic_rec;
             // These are the picture's real pixel sizes sent as strings. A non-numeric or null

@@ -56,7 +56,7 @@ public class PointReadTextFragment extends BaseFragment {
     RecyclerView recyclerView;
     // 目标位置在可见区域之下时, 滚动结束后还需再对齐一次
     private boolean pendingScroll;
-    private PointReadForWorkActivity activity2;
+    private PointReadForWorkActivity workActivity;
 
 
     private String pageTag;
@@ -123,7 +123,7 @@ public class PointReadTextFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity2 = (PointReadForWorkActivity) getActivity();
+        workActivity = (PointReadForWorkActivity) getActivity();
         return super.onCreateView(inflater, container, savedInstanceState);
 
     }
@@ -138,7 +138,7 @@ public class PointReadTextFragment extends BaseFragment {
             lrc_url = contentInfo.mp3lrc;
             mp3_url = contentInfo.mp3url;
             // Resumes highlighting only when this page's content id matches the requested id and
-            // the shared player reports b() as true.
+            // the shared player reports isPlaying() as true.
             if (id == contentId) {
                 if (MediaUtil.getInstance().getPlayer() != null
                     && MediaUtil.getInstance().getPlayer().isPlaying()) {
@@ -169,8 +169,7 @@ public class PointReadTextFragment extends BaseFragment {
             if (CommonUtil.isContentSaved(contentInfo)) {
                 ContentInfo content = CommonUtil.getContentByOriId(contentId);
                 if (content != null) {
-                    List<RecInfo> infoList = content.getQueryRecInfoList();
-                    recInfoList = infoList;
+                    recInfoList = content.getQueryRecInfoList();
                     if (recInfoList != null) {
                         setupAdapter();
                     }
@@ -222,22 +221,21 @@ public class PointReadTextFragment extends BaseFragment {
         if (url == null || url.isEmpty()) {
             return;
         }
-        final String finalPath = path;
         OkGo.get(url).execute(new FileCallback(path, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
 
-                File file2 = new File(finalPath, fileName);
-                try (FileInputStream in = new FileInputStream(file2)) {
+                File lrcFile = new File(path, fileName);
+                try (FileInputStream in = new FileInputStream(lrcFile)) {
 
                     LrcParser lrcParser = new LrcParser();
                     // Lines are converted in file order. The list index becomes each line's
                     // position in recId.
                     List<LrcItem> lrcItemList = lrcParser.parse(in).infos;
                     for (LrcItem lrcItem : lrcItemList) {
-                        String key = lrcItem.value;
-                        long value = lrcItem.time;
-                        addLrcItem(key, value, lrcItemList.indexOf(lrcItem));
+                        String line = lrcItem.value;
+                        long time = lrcItem.time;
+                        addLrcItem(line, time, lrcItemList.indexOf(lrcItem));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -246,7 +244,7 @@ public class PointReadTextFragment extends BaseFragment {
                 // Built after parsing even if parsing failed, in which case recInfoList may still
                 // be null.
                 adapter = new TextReadRecAdapter(fragment, recInfoList,
-                        recyclerView, activity2.speechEvaluator, contentId);
+                        recyclerView, workActivity.speechEvaluator, contentId);
                 layoutManager = new LinearLayoutManager(getContext());
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(layoutManager);
@@ -278,8 +276,8 @@ public class PointReadTextFragment extends BaseFragment {
 
     }
 
-    private void addLrcItem(String key, long value, int position) {
-        createRecInfo(key, value, position);
+    private void addLrcItem(String line, long time, int position) {
+        createRecInfo(line, time, position);
 
 
     }
@@ -290,33 +288,33 @@ public class PointReadTextFragment extends BaseFragment {
      * part. ASCII punctuation falls outside those blocks and therefore stays with the English
      * text.
      */
-    private void createRecInfo(String key, long value, int position) {
+    private void createRecInfo(String line, long time, int position) {
         String englishText;
         StringBuffer bufferEng = new StringBuffer();
         StringBuffer bufferCN = new StringBuffer();
         String chinese;
-        for (int i = 0; i < key.length(); i++) {
-            char charAt = key.charAt(i);
-            Character.UnicodeBlock of = Character.UnicodeBlock.of(charAt);
-            if (of != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) {
-                if (isPunctuation(charAt)) {
-                    bufferCN.append(charAt);
+        for (int i = 0; i < line.length(); i++) {
+            char ch = line.charAt(i);
+            Character.UnicodeBlock block = Character.UnicodeBlock.of(ch);
+            if (block != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) {
+                if (isPunctuation(ch)) {
+                    bufferCN.append(ch);
                 } else {
-                    if (charAt != '●')
-                        bufferEng.append(charAt);
+                    if (ch != '●')
+                        bufferEng.append(ch);
                 }
             } else {
-                bufferCN.append(charAt);
+                bufferCN.append(ch);
             }
         }
 
         // A leading '?', '!' or '.' in the English part belongs to the end of the Chinese
         // sentence, so it is moved there, e.g. "你好?Hi" gives cn "你好?" and en "Hi".
         if (bufferEng.length() != 0) {
-            String substring = bufferEng.substring(0, 1);
-            if (substring.equals("?") || substring.equals("!") || substring.equals(".")) {
+            String first = bufferEng.substring(0, 1);
+            if (first.equals("?") || first.equals("!") || first.equals(".")) {
                 englishText = bufferEng.substring(1);
-                chinese = bufferCN.toString() + substring;
+                chinese = bufferCN.toString() + first;
             } else {
                 englishText = bufferEng.toString();
                 chinese = bufferCN.toString();
@@ -329,8 +327,8 @@ public class PointReadTextFragment extends BaseFragment {
         RecInfo info = new RecInfo();
         info.entext = englishText;
         info.cntext = chinese;
-        info.start = value;
-        info.time = value;
+        info.start = time;
+        info.time = time;
         info.mp3_url = mp3_url;
         // recId is built from mp3_url with the first 10 and last 4 characters dropped, plus the
         // line position. This throws if mp3_url is null or shorter than 14 characters.
@@ -349,7 +347,7 @@ public class PointReadTextFragment extends BaseFragment {
         contentInfo.id = contentInfo.ori_id;
         LogUtil.logError("downloadLrc", "value:en:" + bufferEng.toString());
         LogUtil.logError("downloadLrc", "value:cn:" + bufferCN.toString());
-        LogUtil.logError("downloadLrc", "value:time:" + value);
+        LogUtil.logError("downloadLrc", "value:time:" + time);
         LogUtil.logError("downloadLrc", "value:recId:" + info.recId);
     }
 
@@ -368,9 +366,9 @@ public class PointReadTextFragment extends BaseFragment {
     }
 
     private void setupAdapter() {
-        if (activity2 != null) {
+        if (workActivity != null) {
             adapter = new TextReadRecAdapter(fragment, recInfoList,
-                    recyclerView, activity2.speechEvaluator, contentId);
+                    recyclerView, workActivity.speechEvaluator, contentId);
             layoutManager = new LinearLayoutManager(getContext());
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(layoutManager);
@@ -446,11 +444,11 @@ public class PointReadTextFragment extends BaseFragment {
     }
 
     public void stopContinuePlay() {
-        if (activity2 != null) {
-            activity2.isPlaying = false;
+        if (workActivity != null) {
+            workActivity.isPlaying = false;
             LogUtil.logError("continueTTT", "pointReadActivity.isContinue = false;");
             stopPlayback();
-            activity2.preparePlayer();
+            workActivity.preparePlayer();
         }
 
     }
@@ -555,9 +553,9 @@ public class PointReadTextFragment extends BaseFragment {
         }
         mediaUtil.pause();
         LogUtil.logError("mFabTest", " mediaUtil.pause()");
-        if (activity2 != null) {
+        if (workActivity != null) {
             LogUtil.logError("mFabTest", " qsFabFactory.stop()");
-            activity2.fabFactory.reset();
+            workActivity.fabFactory.reset();
             PointReadForWorkActivity.playState = 2;
             Intent pauseIntent = new Intent();
             pauseIntent.setAction("cn.com.en8848.change.home.stop.palying.anim");
@@ -583,12 +581,12 @@ public class PointReadTextFragment extends BaseFragment {
             mediaUtil.stopPlayback();
         }
 
-        if (activity2 != null) {
-            if (activity2.mFabAbove != null) {
-                activity2.mFabAbove.setVisibility(View.VISIBLE);
+        if (workActivity != null) {
+            if (workActivity.mFabAbove != null) {
+                workActivity.mFabAbove.setVisibility(View.VISIBLE);
             }
-            if (activity2.fabFactory != null) {
-                activity2.fabFactory.reset();
+            if (workActivity.fabFactory != null) {
+                workActivity.fabFactory.reset();
             }
             PointReadForWorkActivity.playState = 0;
         }

@@ -53,7 +53,7 @@ public class SpeakFragment extends BaseFragment {
     private String lrcUrl;
     private String mp3Url;
     private ContentInfo contentInfo;
-    private SpeakActivity activity3;
+    private SpeakActivity speakActivity;
     private LinearLayoutManager layoutManager;
     private SpeakFragment self;
     private List<RecInfo> recInfos;
@@ -70,12 +70,12 @@ public class SpeakFragment extends BaseFragment {
             if (scrollPending) {
                 // Index of the target among the attached children, e.g. target 12 with first
                 // visible 9 gives child 3. Outside the child range nothing is adjusted yet.
-                int first = targetPosition - layoutManager.findFirstVisibleItemPosition();
-                if (first >= 0 && first < SpeakFragment.this.recyclerView.getChildCount()) {
+                int childIndex = targetPosition - layoutManager.findFirstVisibleItemPosition();
+                if (childIndex >= 0 && childIndex < SpeakFragment.this.recyclerView.getChildCount()) {
                     // Cleared before the adjustment so the scroll it triggers does not adjust again.
                     scrollPending = false;
-                    View mChild = SpeakFragment.this.recyclerView.getChildAt(first);
-                    int top = mChild.getTop();
+                    View child = SpeakFragment.this.recyclerView.getChildAt(childIndex);
+                    int top = child.getTop();
                     if (smoothScroll) {
                         SpeakFragment.this.recyclerView.smoothScrollBy(0, top);
                     } else {
@@ -110,7 +110,7 @@ public class SpeakFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity3 = (SpeakActivity) getActivity();
+        speakActivity = (SpeakActivity) getActivity();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -199,27 +199,27 @@ public class SpeakFragment extends BaseFragment {
     }
 
     private void downloadLrc(String lrcUrl, final String fileName) {
-        final String path1 = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
-        LogUtil.logError("downloadLrc", "path1:" + path1);
+        final String lrcDir = Environment.getExternalStorageDirectory() + "/mimenix/lrc/";
+        LogUtil.logError("downloadLrc", "path1:" + lrcDir);
         // The storage path is built and logged before this check, but no request is made for an
         // empty url.
         if (lrcUrl == null || lrcUrl.isEmpty()) {
             return;
         }
-        OkGo.get(lrcUrl).execute(new FileCallback(path1, fileName) {
+        OkGo.get(lrcUrl).execute(new FileCallback(lrcDir, fileName) {
             @Override
             public void onSuccess(File file, Call call, Response response) {
-                File lrcFile = new File(path1, fileName);
+                File lrcFile = new File(lrcDir, fileName);
                 try (FileInputStream in = new FileInputStream(lrcFile)) {
                     // A parse failure is only logged; the adapter is still built with whatever
                     // lines were added, possibly a null list.
                     List<LrcItem> infos = new LrcParser().parse(in).infos;
                     for (LrcItem lrcItem : infos) {
-                        String en = lrcItem.value;
+                        String line = lrcItem.value;
                         long time = lrcItem.time;
                         // indexOf returns the first equal item, so the position can repeat if
                         // LrcItem equality matches duplicate lines.
-                        addLrcLine(en, time, infos.indexOf(lrcItem));
+                        addLrcLine(line, time, infos.indexOf(lrcItem));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -227,7 +227,7 @@ public class SpeakFragment extends BaseFragment {
                 }
                 // Built even when the view is gone; the progress bar and loaded flag change only
                 // if recyclerView is still injected.
-                adapter = new SpeakFragmentAdapter(self, recInfos, recyclerView, activity3.speechEvaluator, oriId);
+                adapter = new SpeakFragmentAdapter(self, recInfos, recyclerView, speakActivity.speechEvaluator, oriId);
                 layoutManager = new LinearLayoutManager(getContext());
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(layoutManager);
@@ -241,8 +241,8 @@ public class SpeakFragment extends BaseFragment {
             }
 
             @Override
-            public void downloadProgress(long totalSize, long currentSize, float progress, long networkSpeed) {
-                super.downloadProgress(totalSize, currentSize, progress, networkSpeed);
+            public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+                super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
                 LogUtil.logError("downloadLrc", "progress:" + progress + "networkSpeed:" + networkSpeed);
             }
 
@@ -254,16 +254,16 @@ public class SpeakFragment extends BaseFragment {
         });
     }
 
-    private void addLrcLine(String en, long time, int nums) {
-        parseLrcLine(en, time, nums);
+    private void addLrcLine(String line, long time, int position) {
+        parseLrcLine(line, time, position);
     }
 
     // splits a lyric line into its English part and its Chinese part (CJK characters and punctuation)
-    private void parseLrcLine(String en, long time, int position) {
+    private void parseLrcLine(String line, long time, int position) {
         StringBuffer en_buffer = new StringBuffer();
         StringBuffer cn_buffer = new StringBuffer();
-        for (int i = 0; i < en.length(); i++) {
-            char ch = en.charAt(i);
+        for (int i = 0; i < line.length(); i++) {
+            char ch = line.charAt(i);
             Character.UnicodeBlock unicodeBlock = Character.UnicodeBlock.of(ch);
             if (unicodeBlock != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS) {
                 if (!isPunctuation(ch)) {
@@ -278,24 +278,24 @@ public class SpeakFragment extends BaseFragment {
                 cn_buffer.append(ch);
             }
         }
-        String mEnText, mCText;
+        String enText, cnText;
         if (en_buffer.length() != 0) {
             // a leading sentence mark belongs to the end of the Chinese text
             String sub = en_buffer.substring(0, 1);
             if (sub.equals("?") || sub.equals("!") || sub.equals(".")) {
-                mEnText = en_buffer.substring(1);
-                mCText = cn_buffer.toString() + sub;
+                enText = en_buffer.substring(1);
+                cnText = cn_buffer.toString() + sub;
             } else {
-                mEnText = en_buffer.toString();
-                mCText = cn_buffer.toString();
+                enText = en_buffer.toString();
+                cnText = cn_buffer.toString();
             }
         } else {
-            mEnText = en_buffer.toString();
-            mCText = cn_buffer.toString();
+            enText = en_buffer.toString();
+            cnText = cn_buffer.toString();
         }
         RecInfo recInfo = new RecInfo();
-        recInfo.entext = mEnText;
-        recInfo.cntext = mCText;
+        recInfo.entext = enText;
+        recInfo.cntext = cnText;
         // Both the start and the time field get the line's timestamp.
         recInfo.start = time;
         recInfo.time = time;
@@ -333,8 +333,8 @@ public class SpeakFragment extends BaseFragment {
     }
 
     private void setupAdapter() {
-        if (activity3 != null) {
-            adapter = new SpeakFragmentAdapter(self, recInfos, recyclerView, activity3.speechEvaluator, oriId);
+        if (speakActivity != null) {
+            adapter = new SpeakFragmentAdapter(self, recInfos, recyclerView, speakActivity.speechEvaluator, oriId);
             layoutManager = new LinearLayoutManager(getContext());
             if (recyclerView != null) {
                 recyclerView.setLayoutManager(layoutManager);
@@ -351,26 +351,26 @@ public class SpeakFragment extends BaseFragment {
      * The smooth flag is stored even when the call returns early, and a pending scroll later uses
      * the latest value.
      */
-    public void scrollToPosition(int n, boolean move) {
-        smoothScroll = move;
+    public void scrollToPosition(int position, boolean smooth) {
+        smoothScroll = smooth;
         if (adapter == null || recyclerView == null) {
             return;
         }
-        if (n < 0 || n >= adapter.getItemCount()) {
+        if (position < 0 || position >= adapter.getItemCount()) {
             Log.e("SpeakScroll", "超出范围了");
             return;
         }
-        targetPosition = n;
+        targetPosition = position;
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         int lastItem = layoutManager.findLastVisibleItemPosition();
         // Targets at or above the first visible row are scrolled to directly, with no top
         // alignment afterwards.
-        if (n <= firstItem) {
-            recyclerView.smoothScrollToPosition(n);
-        } else if (n <= lastItem) {
+        if (position <= firstItem) {
+            recyclerView.smoothScrollToPosition(position);
+        } else if (position <= lastItem) {
             // Visible target: scroll by its top offset so it lands at the top of the list.
-            View mChild = recyclerView.getChildAt(n - firstItem);
-            int top = mChild.getTop();
+            View child = recyclerView.getChildAt(position - firstItem);
+            int top = child.getTop();
             if (smoothScroll) {
                 recyclerView.smoothScrollBy(0, top);
             } else {
@@ -379,7 +379,7 @@ public class SpeakFragment extends BaseFragment {
         } else {
             // Target below the view: scroll toward it first, and let onScrolled align its top once
             // it is laid out.
-            recyclerView.smoothScrollToPosition(n);
+            recyclerView.smoothScrollToPosition(position);
             scrollPending = true;
         }
 

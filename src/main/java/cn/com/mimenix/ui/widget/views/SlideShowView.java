@@ -112,7 +112,7 @@ public class SlideShowView extends FrameLayout {
             return;
         }
         LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
-        LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
+        LinearLayout dotLayout = findViewById(R.id.dotLayout);
         dotLayout.removeAllViews();
         // 热点个数与图片特殊相等
         for (int i = 0; i < imageUrls.length; i++) {
@@ -139,11 +139,8 @@ public class SlideShowView extends FrameLayout {
             }
         }
 
-        if (sliderItems.size() > 0 && listener != null) {
-        }
-
         // set listener
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setFocusable(true);
 
         viewPager.setAdapter(new MyPagerAdapter());
@@ -196,7 +193,7 @@ public class SlideShowView extends FrameLayout {
             // 为每个View添加点击事件
             item.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // A tap on a page does nothing when there is no data.
                     if (data == null || data.size() == 0) {
                         return;
@@ -218,12 +215,12 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -232,11 +229,11 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
     }
@@ -249,15 +246,15 @@ public class SlideShowView extends FrameLayout {
         boolean isDragging = false;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            switch (arg0) {
-            case 1:// 手势滑动中
+        public void onPageScrollStateChanged(int state) {
+            switch (state) {
+            case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                 isDragging = true;
                 break;
-            case 2:// 界面切换中
+            case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                 isDragging = false;
                 break;
-            case 0:// 滑动结束，即切换完毕或者加载完毕
+            case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                 // 当前为最后一张，此时从右向左滑，则切换到第一张
                 if (isDragging) {
                     // A drag that ends with no settling pushed past the first or last page.
@@ -275,19 +272,19 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeping currentIndex in step with manual swipes makes the timer continue from the
             // page the user left.
-            currentIndex = arg0;
+            currentIndex = position;
             for (int i = 0; i < dotViews.size(); i++) {
-                if (i == arg0) {
+                if (i == position) {
                     // Only the dot matching the selected page is highlighted; all others are reset
                     // to the dark shape.
-                    dotViews.get(arg0).setBackgroundResource(R.drawable.shape_oval_dot_orage);
+                    dotViews.get(position).setBackgroundResource(R.drawable.shape_oval_dot_orage);
                 } else {
                     dotViews.get(i).setBackgroundResource(R.drawable.shape_oval_dot_dark);
                 }
@@ -302,7 +299,7 @@ public class SlideShowView extends FrameLayout {
             // Runs on the thread that created the view and applies the index chosen by the timer
             // task.
             viewPager.setCurrentItem(currentIndex);// 切换当前显示的图片
-        };
+        }
     };
 
     /**

@@ -26,10 +26,10 @@ public class TasksCompletedView extends View {
     private float strokeWidth;
 
     // 内环颜色
-    private int finishedColor;
+    private int circleColor;
 
     // 外环颜色
-    private int unfinishedColor;
+    private int ringColor;
 
     // 控件的中心点的X、Y
     private int centerX, centerY;
@@ -85,16 +85,16 @@ public class TasksCompletedView extends View {
                 attrs, R.styleable.TasksCompletedView, 0, 0);
 
         // 圆的半径
-        radius = typedArray.getDimension(0, 80);
+        radius = typedArray.getDimension(R.styleable.TasksCompletedView_radius, 80);
 
         // 描边的宽度
-        strokeWidth = typedArray.getDimension(1, 10);
+        strokeWidth = typedArray.getDimension(R.styleable.TasksCompletedView_ringWidth, 10);
 
         // 内环颜色
-        finishedColor = typedArray.getColor(2, Color.WHITE);
+        circleColor = typedArray.getColor(R.styleable.TasksCompletedView_circleColor, Color.WHITE);
 
         // 外环颜色
-        unfinishedColor = typedArray.getColor(3, Color.WHITE);
+        ringColor = typedArray.getColor(R.styleable.TasksCompletedView_ringColor, Color.WHITE);
         typedArray.recycle();
 
         // 计算圆环的半径
@@ -111,7 +111,7 @@ public class TasksCompletedView extends View {
         // 设置抗锯齿
         fillPaint.setAntiAlias(true);
         // 设置填充色
-        fillPaint.setColor(finishedColor);
+        fillPaint.setColor(circleColor);
         // 设置样式为填充圆
         fillPaint.setStyle(Paint.Style.FILL);
 
@@ -120,7 +120,7 @@ public class TasksCompletedView extends View {
         // 设置抗锯齿
         strokePaint.setAntiAlias(true);
         // 颜色
-        strokePaint.setColor(unfinishedColor);
+        strokePaint.setColor(ringColor);
         // 空心圆环
         strokePaint.setStyle(Paint.Style.STROKE);
         // 环的宽度与strokeWidth一致

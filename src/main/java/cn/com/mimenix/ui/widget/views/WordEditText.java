@@ -62,7 +62,7 @@ public class WordEditText extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
         int action = event.getAction();
-        String str = "";
+        String word = "";
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 //记录按下时的坐标，移动超过8像素后不再按点击处理
@@ -84,11 +84,11 @@ public class WordEditText extends EditText {
                             // getOffsetForPosition takes off the padding and adds the scroll, so
                             // the touch maps to the right line and character.
                             cursorOffset = getOffsetForPosition(event.getX(), event.getY());
-                            str = getWordAt(cursorOffset);
-                            if (str.length() > 0) {
+                            word = getWordAt(cursorOffset);
+                            if (word.length() > 0) {
                                 this.setCursorVisible(true);
                                 if (selectTextCallBack != null)
-                                    selectTextCallBack.onTextSelected(str);
+                                    selectTextCallBack.onTextSelected(word);
                             } else {
                                 this.setCursorVisible(false);
                             }
@@ -97,11 +97,11 @@ public class WordEditText extends EditText {
                     }
                     if (!longClick) {
                         cursorOffset = getOffsetForPosition(event.getX(), event.getY());
-                        str = getWordAt(cursorOffset);
-                        if (str.length() > 0) {
+                        word = getWordAt(cursorOffset);
+                        if (word.length() > 0) {
                             this.setCursorVisible(true);
                             if (selectTextCallBack != null)
-                                selectTextCallBack.onTextSelected(str);
+                                selectTextCallBack.onTextSelected(word);
                         } else {
                             this.setCursorVisible(false);
                         }

@@ -42,11 +42,11 @@ public class UpdateActivity extends Activity {
 
 	public static Intent newIntent(Context packageContext, String savePath, String updateUrl, String updateInfo) {
 		Intent intent = new Intent(packageContext, UpdateActivity.class);
-		Bundle b = new Bundle();
-		b.putString("savePath", savePath);
-		b.putString("updateUrl", updateUrl);
-		b.putString("updateInfo",updateInfo);
-		intent.putExtras(b);
+		Bundle extras = new Bundle();
+		extras.putString("savePath", savePath);
+		extras.putString("updateUrl", updateUrl);
+		extras.putString("updateInfo",updateInfo);
+		intent.putExtras(extras);
 		return intent;
 	}
 
@@ -65,7 +65,7 @@ public class UpdateActivity extends Activity {
 		// 电源管理
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
-		downButton = (Button) findViewById(R.id.btnDown);
+		downButton = findViewById(R.id.btnDown);
 		downButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				downButton.setEnabled(false);
@@ -74,15 +74,14 @@ public class UpdateActivity extends Activity {
 				progressLayout.setVisibility(View.VISIBLE);
 				progressBar.setMax(100);
 				progressBar.setProgress(0);
-				Down down = new Down();
-				down.execute(updateUrl);
+				new Down().execute(updateUrl);
 			}
 		});
-		updateInfoView = (TextView) findViewById(R.id.updateInfo);
-		scrollView = (ScrollView) findViewById(R.id.scroll);
-		progressLayout = (LinearLayout) findViewById(R.id.progressBarLayout);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		progressInfoView = (TextView) findViewById(R.id.progressBarInfo);
+		updateInfoView = findViewById(R.id.updateInfo);
+		scrollView = findViewById(R.id.scroll);
+		progressLayout = findViewById(R.id.progressBarLayout);
+		progressBar = findViewById(R.id.progressBar1);
+		progressInfoView = findViewById(R.id.progressBarInfo);
 		progressInfoView.setText("");
 		findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -148,7 +147,7 @@ public class UpdateActivity extends Activity {
 				}else{
 					// 安装文件
 					Intent intent = new Intent();
-					intent.setAction(android.content.Intent.ACTION_VIEW);
+					intent.setAction(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setDataAndType(Uri.fromFile(new File(result)), "application/vnd.android.package-archive");
 					startActivity(intent);
@@ -173,11 +172,7 @@ public class UpdateActivity extends Activity {
 				});
 				throw new Exception();
 			}
-			URL _url = null;
-			HttpURLConnection conn = null;
-			File resultFile = null;
-			_url = new URL(url);
-			conn = (HttpURLConnection) _url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(5000);
 			final int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
@@ -187,7 +182,7 @@ public class UpdateActivity extends Activity {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			resultFile = new File(file_path, "update.apk");
+			File resultFile = new File(file_path, "update.apk");
 			resultFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(resultFile);
 			BufferedInputStream bis = new BufferedInputStream(is);

@@ -30,9 +30,6 @@ public class CardInfo extends BaseBean{
     public String percentage;
     // 上次浏览时间
     public String online;
-    /**
-     * Has no comment; its meaning is not shown here.
-     */
     public String ctime;
 
     public String userName;

@@ -8,15 +8,15 @@ import java.util.List;
 
 public class PointReadPageInfo extends BaseBean {
 
-    /**
-     * Width and height arrive as strings and must be parsed before use.
-     */
     private static final long serialVersionUID = 4378036518982032799L;
 
     // 点读页面索引id
     public String pic_id;
     // 点读页面图片
     public String pic_url;
+    /**
+     * Width and height arrive as strings and must be parsed before use.
+     */
     // 点读页面宽度
     public String pic_width;
     // 点读页面高度

@@ -2,6 +2,7 @@ package cn.com.mimenix.utils;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,15 +87,15 @@ public class CommonUtil {
      */
     public static boolean isAppInBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> tasks = am.getRunningAppProcesses();
-        if (tasks != null) {
-            for (ActivityManager.RunningAppProcessInfo task : tasks) {
-                if (task.processName.equals(context.getPackageName())) {
-                    if (task.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
-                        Log.i("后台", task.processName);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(context.getPackageName())) {
+                    if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+                        Log.i("后台", process.processName);
                         return true;
                     } else {
-                        Log.i("前台", task.processName);
+                        Log.i("前台", process.processName);
                         return false;
                     }
                 }
@@ -185,20 +186,20 @@ public class CommonUtil {
      * @param view 入场View
      */
     public static void playEntranceAnimation(View view) {
-        ScaleAnimation widthAnim = new ScaleAnimation(
+        ScaleAnimation scaleAnim = new ScaleAnimation(
                 1.2f, 1.0f,
                 1.2f, 1.0f,//初始时候缩放倍数,结束时候的缩放倍数
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        widthAnim.setDuration(800);
-        widthAnim.setFillAfter(true);// 设置为true动画转化结束后被应用
+        scaleAnim.setDuration(800);
+        scaleAnim.setFillAfter(true);// 设置为true动画转化结束后被应用
         AlphaAnimation alphaAnim = new AlphaAnimation(0.3f, 1.0f);
         alphaAnim.setDuration(800);
         alphaAnim.setFillAfter(true);// 设置为true动画转化结束后被应用
         // false means each child animation keeps its own interpolator instead of sharing the
         // set's.
         AnimationSet appearSet = new AnimationSet(false);
-        appearSet.addAnimation(widthAnim);
+        appearSet.addAnimation(scaleAnim);
         appearSet.addAnimation(alphaAnim);
         //次数参数，取决于想要闪烁的次数
         appearSet.setRepeatCount(2);
@@ -396,7 +397,7 @@ public class CommonUtil {
                 // If either permission can still be asked for, the dialog asks again; otherwise it
                 // sends the user to the system settings page.
                 if (permission1.shouldRationale() || permission2.shouldRationale()) {
-                    android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
+                    AlertDialog dialog = new AlertDialog.Builder(context)
                             .setTitle("提示")
                             .setMessage("如果你拒绝了权限，你将无法阅读文章，请去授予权限")
                             .setPositiveButton("授予", new DialogInterface.OnClickListener() {
@@ -411,7 +412,7 @@ public class CommonUtil {
                     dialog.show();
 
                 } else {
-                    android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context)
+                    AlertDialog dialog = new AlertDialog.Builder(context)
                             .setTitle("提示")
                             .setMessage("本次存储空间授权失败,请去设置页打开权限")
                             .setPositiveButton("授予", new DialogInterface.OnClickListener() {

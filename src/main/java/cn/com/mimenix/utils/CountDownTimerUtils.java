@@ -16,10 +16,10 @@ public class CountDownTimerUtils extends MyCountDownTimer  {
 	 * @param countDownInterval
 	 *            倒计时间隔
 	 */
-	public CountDownTimerUtils(TextView mTextView, long millisInFuture,
+	public CountDownTimerUtils(TextView textView, long millisInFuture,
 			long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		this.textView = mTextView;
+		this.textView = textView;
 	}
 	
 	@Override

@@ -48,7 +48,7 @@ public class DataCleanManager {
         // often 0.
         long size = 0;
         try {
-            java.io.File fileList[] = file.listFiles();
+            File[] fileList = file.listFiles();
             for (int i = 0; i < fileList.length; i++) {
                 if (fileList[i].isDirectory()) {
                     size = size + getFolderSize(fileList[i]);
@@ -89,14 +89,14 @@ public class DataCleanManager {
         double tb = gb / 1024;
         if (tb < 1) {
             BigDecimal bd = new BigDecimal(Double.toString(gb));
-            String resultMb = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
-            return resultMb;
+            String resultGb = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+            return resultGb;
         } else {
             // This branch builds the BigDecimal from the double directly rather than from its
             // string form, so it rounds from the exact binary value.
             BigDecimal bd = new BigDecimal(tb);
-            String resultMb = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
-            return resultMb;
+            String resultTb = bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+            return resultTb;
         }
     }
 }

@@ -35,8 +35,7 @@ public class DateUtil {
      * @return 返回字符类型的日期 yyyy-MM-dd
      */
     public static String formatDate(long milliSeconds) {
-        Long lt = new Long(milliSeconds);
-        Date date = new Date(lt);
+        Date date = new Date(milliSeconds);
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe; it
         // uses the device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -51,8 +50,7 @@ public class DateUtil {
      * @return 返回字符类型的日期 yyyy.MM.dd
      */
     public static String formatDateDot(long milliSeconds) {
-        Long lt = new Long(milliSeconds);
-        Date date = new Date(lt);
+        Date date = new Date(milliSeconds);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
         return simpleDateFormat.format(date);
     }

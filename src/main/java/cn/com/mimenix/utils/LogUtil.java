@@ -11,8 +11,6 @@ public class LogUtil {
      */
     public enum DEBUG {TRUE, FALSE}
 
-    ;
-
     /**
      * 根据是否为测试版本,获取DEBUG的级别
      *
@@ -36,20 +34,20 @@ public class LogUtil {
         logError(tag, message);
     }
 
-    public static void logError(String tag, Throwable message) {
+    public static void logError(String tag, Throwable throwable) {
         switch (getDebugLevel()) {
             case TRUE:
-                Log.e(tag, "", message);
+                Log.e(tag, "", throwable);
                 break;
             case FALSE:
                 break;
         }
     }
 
-    public static void logWarning(Throwable message) {
+    public static void logWarning(Throwable throwable) {
         switch (getDebugLevel()) {
             case TRUE:
-                Log.w("", "", message);
+                Log.w("", "", throwable);
                 break;
             case FALSE:
                 break;

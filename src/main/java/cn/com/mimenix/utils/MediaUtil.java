@@ -109,7 +109,7 @@ public class MediaUtil {
                     listener.onPrepared();
                     player.setSeekCompleteListener(new PlayerSeekCompleteListener() {
                         @Override
-                        public void onSeekComplete(int i) {
+                        public void onSeekComplete(int currentPosition) {
                             player.start();
                             listener.onComplete();
                             playing = true;
@@ -140,7 +140,7 @@ public class MediaUtil {
             listener.onStart();
             mediaPlayer.setSeekCompleteListener(new PlayerSeekCompleteListener() {
                 @Override
-                public void onSeekComplete(int i) {
+                public void onSeekComplete(int currentPosition) {
                     listener.onComplete();
                     listener.onPrepared();
                     mediaPlayer.start();

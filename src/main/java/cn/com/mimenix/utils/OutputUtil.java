@@ -17,19 +17,19 @@ public class OutputUtil<T> {
             File sdCardDir = Environment.getExternalStorageDirectory();
             String path = sdCardDir + "/mimenix/";
             LogUtil.logError("file", path);
-            File fileDir = new File(path);
-            if (!fileDir.exists()) {
-                fileDir.mkdirs();
+            File appDir = new File(path);
+            if (!appDir.exists()) {
+                appDir.mkdirs();
                 LogUtil.logError("file", "创建文件夹1");
             }
-            String path2 = fileDir.getAbsolutePath() + "/pageInfo/";
-            LogUtil.logError("file", path2+"&&&&&" );
-            File fileDir2 = new File(path2);
-            if (!fileDir2.exists()) {
-                fileDir2.mkdirs();
+            String pageInfoPath = appDir.getAbsolutePath() + "/pageInfo/";
+            LogUtil.logError("file", pageInfoPath+"&&&&&" );
+            File pageInfoDir = new File(pageInfoPath);
+            if (!pageInfoDir.exists()) {
+                pageInfoDir.mkdirs();
                 LogUtil.logError("file", "创建文件夹2");
             }
-            File targetFile = new File(fileDir2.getAbsolutePath(), file);
+            File targetFile = new File(pageInfoDir.getAbsolutePath(), file);
             LogUtil.logError("file",targetFile.toString()+"##" );
             try {
                 FileOutputStream outStream = new FileOutputStream(targetFile);

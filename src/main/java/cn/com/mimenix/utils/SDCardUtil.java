@@ -13,9 +13,7 @@ public class SDCardUtil {
 
         // Compares the state string against MEDIA_MOUNTED, so read-only media and any other state
         // report false.
-        boolean isAvaiable = Environment.getExternalStorageState().equals(
-                android.os.Environment.MEDIA_MOUNTED);
-        return isAvaiable;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
 }

@@ -44,8 +44,8 @@ public class ScreenUtils {
             Object object = clazz.newInstance();
             // The field holds a resource id rather than a size; the next line turns that id into
             // pixels for this context's density.
-            int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(height);
+            int resourceId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

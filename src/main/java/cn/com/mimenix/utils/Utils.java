@@ -8,18 +8,18 @@ public Utils(){
 }
 public  static String getFileName(String picPath){
 	
-	String reStr="";
+	String fileName="";
 	
-	String []getStr=null;
+	String []segments=null;
 	// Null or empty input returns an empty string; a path ending in "/" returns the last non-empty
 	// segment because split drops trailing empties.
 	if(picPath!=null&&!picPath.equals("")){
 	
-		getStr=picPath.split("/");
-	    reStr=getStr[getStr.length-1]; 
+		segments=picPath.split("/");
+	    fileName=segments[segments.length-1]; 
 
 	}
-	return reStr;
+	return fileName;
 }
 /**
 	 * 删除文件，或文件夹内的全部内容

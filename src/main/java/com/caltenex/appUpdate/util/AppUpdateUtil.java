@@ -5,23 +5,23 @@ import android.content.Context;
 public class AppUpdateUtil {
 	private static final String TAG=AppUpdateUtil.class.getSimpleName();
 	public static AutoUpdateCheck checkForUpdate(Context context, String updateXmlUrl, long currentVersionCode) {
-		AutoUpdateCheck vc = null;
+		AutoUpdateCheck updateCheck = null;
 		// 更新检测
 		try {
-			vc = new AutoUpdateCheck(updateXmlUrl);
+			updateCheck = new AutoUpdateCheck(updateXmlUrl);
 		} catch (Exception e) {
 			LogUtil.logError(TAG, "AutoUpdateCheck()::error=" + e.toString());
 		}
-		if (vc != null) {
+		if (updateCheck != null) {
 			LogUtil.logInfo(TAG, "autoUpdateCheck()::UPDATE_XML=" + updateXmlUrl);
-			LogUtil.logInfo(TAG, "autoUpdateCheck()::" + vc.getVersionCode() + vc.getRevision() + vc.getUpdateUrl());
-			boolean needUpdate = currentVersionCode < vc.getVersionCode();
+			LogUtil.logInfo(TAG, "autoUpdateCheck()::" + updateCheck.getVersionCode() + updateCheck.getRevision() + updateCheck.getUpdateUrl());
+			boolean needUpdate = currentVersionCode < updateCheck.getVersionCode();
 			// 有新版本且有下载地址时标记需要更新
-			if (needUpdate && vc.getUpdateUrl() != null) {
-				vc.setForceUpdate(true);
+			if (needUpdate && updateCheck.getUpdateUrl() != null) {
+				updateCheck.setForceUpdate(true);
 			}
 		}
-		return vc;
+		return updateCheck;
 	}
 
 }

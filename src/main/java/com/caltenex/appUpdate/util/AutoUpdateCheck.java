@@ -23,13 +23,10 @@ public class AutoUpdateCheck {
 		versionCode = 0;
 		versionName = "0.0.0";
 		revision = 0;
-		HttpResponse response = null;
-		HttpGet httpGet = null;
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		httpGet = new HttpGet(url);
-		int resCode;
-		response = httpClient.execute(httpGet);
-		resCode = response.getStatusLine().getStatusCode();
+		HttpGet httpGet = new HttpGet(url);
+		HttpResponse response = httpClient.execute(httpGet);
+		int resCode = response.getStatusLine().getStatusCode();
 		if (resCode != HttpStatus.SC_OK) {
 			throw new Exception("获取自动更新失败: " + url + " HTTP Response code: " + resCode);
 		}
@@ -63,7 +60,6 @@ public class AutoUpdateCheck {
 			if (!done) {
 				eventType = xpp.next();
 			}
-			continue;
 		}
 	}
 

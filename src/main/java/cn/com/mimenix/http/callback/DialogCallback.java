@@ -50,7 +50,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
 
                 if ((progressDialog != null && progressDialog.isShowing())) {
 
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (!activity.isDestroyed())
 
                         {

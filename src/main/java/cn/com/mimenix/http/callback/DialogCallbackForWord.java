@@ -48,7 +48,7 @@ public abstract class DialogCallbackForWord<T> extends JsonCallback<T> {
 
                 if ((progressDialog != null && progressDialog.isShowing())) {
 
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (!activity.isDestroyed())
 
                         {

@@ -44,7 +44,7 @@ public abstract class StringDialogCallback extends StringCallback {
                 if ((progressDialog != null && progressDialog.isShowing())) {
 
 
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (!activity.isDestroyed())
 
                         {

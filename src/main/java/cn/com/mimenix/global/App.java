@@ -82,7 +82,7 @@ public class App extends LitePalApplication {
     }
 
     private static void initSpeechSdk() {
-        PostRequest request = (PostRequest) OkGo.post("http://common.api.service.example/xunfeiapi.php").params(new KdXfParams());
+        PostRequest request = OkGo.post("http://common.api.service.example/xunfeiapi.php").params(new KdXfParams());
         request.execute(new JsonCallback<CommonResponse<XfInfo>>() {
             @Override
             public void onSuccess(CommonResponse<XfInfo> xfInfoCommonResponse, Call call, Response response) {

@@ -82,7 +82,7 @@ public abstract class QsBaseFab extends ViewGroup {
         for (int index = 0; index < getChildCount(); index++) {
             // A spec of 0 is UNSPECIFIED with size 0, so each child measures at its own preferred
             // size before the parent measures itself.
-            getChildAt(index).measure(0, 0);
+            getChildAt(index).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -2,6 +2,7 @@ package cn.com.lannelia.library.fabs.simple;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
@@ -51,11 +52,11 @@ public class QsBarController extends QsBaseController {
      * 后一组的高度受前一组的影响.
      * 所以每组数据保存动画执行前和执行后的高度
      */
-    int stripeCount;
+    int targetHeightOne;
     int startHeightOne;
-    int heightOne;
+    int targetHeightTwo;
     int startHeightTwo;
-    int heightTwo;
+    int targetHeightThree;
     int startHeightThree;
 
     private Paint barPaint = new Paint();
@@ -88,16 +89,16 @@ public class QsBarController extends QsBaseController {
         if (startHeightOne == 0) {
 
         } else {
-            startHeightOne = this.stripeCount;
-            startHeightTwo = this.heightOne;
-            startHeightThree = this.heightTwo;
+            startHeightOne = targetHeightOne;
+            startHeightTwo = targetHeightTwo;
+            startHeightThree = targetHeightThree;
         }
 
         // Each target is drawn from 0 to height - 1; drawFrame lifts anything under minHeight up
         // to minHeight. height must be positive or nextInt throws.
-        stripeCount = new Random().nextInt(height);
-        heightOne = new Random().nextInt(height);
-        heightTwo = new Random().nextInt(height);
+        targetHeightOne = new Random().nextInt(height);
+        targetHeightTwo = new Random().nextInt(height);
+        targetHeightThree = new Random().nextInt(height);
         minHeight = height / 5;
         // Two gaps of stripeGap sit between three bars. For width 56: (56 - 4) / 3 = 17, so the
         // bars start at x 0, 19 and 38.
@@ -125,14 +126,14 @@ public class QsBarController extends QsBaseController {
     public Bitmap drawFrame(float animatedValue, int color) {
         // Clearing to transparent first stops the taller bars of the last frame from showing
         // through.
-        frameCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+        frameCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         barPaint.setAntiAlias(true);
         barPaint.setColor(color);
 
         //重绘第一个小竖条
         frameCanvas.drawRect(0,                 //对应的左边位置
-                viewHeight - Math.max(minHeight, startHeightOne + (stripeCount - startHeightOne) * animatedValue),    //对应的顶部位置
+                viewHeight - Math.max(minHeight, startHeightOne + (targetHeightOne - startHeightOne) * animatedValue),    //对应的顶部位置
                 barWidth,                       //对应的右边位置
                 viewHeight,                          //底部的位置
                 barPaint);                      //画笔
@@ -140,13 +141,13 @@ public class QsBarController extends QsBaseController {
 
         //重绘第二个小竖条
         frameCanvas.drawRect(barWidth + stripeGap,
-                viewHeight - Math.max(minHeight, startHeightTwo + (heightOne - startHeightTwo) * animatedValue),
+                viewHeight - Math.max(minHeight, startHeightTwo + (targetHeightTwo - startHeightTwo) * animatedValue),
                 barWidth * 2 + stripeGap,
                 viewHeight,
                 barPaint);
         //重绘第三个小竖条
         frameCanvas.drawRect(barWidth * 2 + 2 * stripeGap,
-                viewHeight - Math.max(minHeight, startHeightThree + (heightTwo - startHeightThree) * animatedValue),
+                viewHeight - Math.max(minHeight, startHeightThree + (targetHeightThree - startHeightThree) * animatedValue),
                 viewWidth,
                 viewHeight,
                 barPaint);
@@ -156,7 +157,7 @@ public class QsBarController extends QsBaseController {
 
     @Override
     public Bitmap drawFinalFrame(int color) {
-        frameCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+        frameCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         barPaint.setAntiAlias(true);
         barPaint.setColor(color);

@@ -2,7 +2,6 @@ package cn.com.lannelia.library.fabs.simple;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.support.design.widget.FloatingActionButton;
@@ -37,7 +36,7 @@ public class QsFabFactory {
         // The resting frame is shown at once, before any animation runs.
         setFrameImage(controller.drawFinalFrame(color));
 
-        animator = ObjectAnimator.ofFloat(0f, 1f);
+        animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(controller.getDuration());
 
         //设置动画更新监听
